@@ -31,6 +31,7 @@ import com.galnovik.bttenlibrary.util.ResourceHelper;
 import com.galnovik.bttenlibrary.util.ShowToast;
 import com.galnovik.bttenlibrary.view.NoScrollGridView;
 import com.galnovik.ctutmf.stu.R;
+import com.galnovik.ctutmf.stu.config.BaseConfig;
 import com.galnovik.ctutmf.stu.adapter.AdapterImage;
 import com.galnovik.ctutmf.stu.bean.OrderDetailBean;
 import com.galnovik.ctutmf.stu.bean.UploadPiconeBean;
@@ -388,7 +389,7 @@ public class ActivityRefund extends AppNavigationActivity implements AdapterView
         int count = 0;
         TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
         String Imei = tm.getDeviceId();
-        String url = "http://www.campus-shop.example/api/monitor/account_info.php?act=upload_img";
+        String url = new BaseConfig().getBaseUrl() + "monitor/account_info.php?act=upload_img";
         // The picker allows one picture, so only the first selected path is uploaded.
         File file = new File(extra.get(count));
         Log.e("test", url);

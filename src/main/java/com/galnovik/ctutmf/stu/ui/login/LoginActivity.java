@@ -266,13 +266,10 @@ public class LoginActivity extends ActivitySupport implements View.OnClickListen
         if (requestCode == GetCode_Permission) {
             if (grantResults.length > 0 &&
                     (checkSelfPermission((Manifest.permission.READ_PHONE_STATE)) == PackageManager.PERMISSION_GRANTED) &&
-                    (checkSelfPermission((Manifest.permission.RECORD_AUDIO)) == PackageManager.PERMISSION_GRANTED) &&
                     (checkSelfPermission((Manifest.permission.WRITE_EXTERNAL_STORAGE)) == PackageManager.PERMISSION_GRANTED) &&
                     (checkSelfPermission((Manifest.permission.READ_EXTERNAL_STORAGE)) == PackageManager.PERMISSION_GRANTED) &&
                     (checkSelfPermission((Manifest.permission.CALL_PHONE)) == PackageManager.PERMISSION_GRANTED) &&
                     (checkSelfPermission((Manifest.permission.GET_ACCOUNTS)) == PackageManager.PERMISSION_GRANTED) &&
-                    (checkSelfPermission((Manifest.permission.ACCESS_COARSE_LOCATION)) == PackageManager.PERMISSION_GRANTED) &&
-                    (checkSelfPermission((Manifest.permission.ACCESS_FINE_LOCATION)) == PackageManager.PERMISSION_GRANTED) &&
                     (checkSelfPermission((Manifest.permission.CAMERA)) == PackageManager.PERMISSION_GRANTED)
             ) {
                 init();

@@ -1,0 +1,88 @@
+// Stand-in for RongIM of the RongCloud IM kit (io.rong.imkit), an IM cloud service no registry serves.
+// Works locally: init keeps the app key; connect answers on the main thread, onSuccess for a non-empty
+// token (the token stands for the user, as no token server is here) and onTokenIncorrect otherwise;
+// user info is cached; startConversation records the conversation it was asked to open.
+package io.rong.imkit;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.UserInfo;
+
+public class RongIM {
+
+    public interface UserInfoProvider {
+        UserInfo getUserInfo(String userId);
+    }
+
+    private static final RongIM INSTANCE = new RongIM();
+    private String appKey;
+    private UserInfoProvider userInfoProvider;
+    private boolean cacheUserInfo;
+    private final Map<String, UserInfo> userInfoCache = new HashMap<>();
+    private Conversation startedConversation;
+
+    public static RongIM getInstance() {
+        return INSTANCE;
+    }
+
+    public static void init(Context context, String appKey) {
+        INSTANCE.appKey = appKey;
+    }
+
+    public static String getAppKey() {
+        return INSTANCE.appKey;
+    }
+
+    public static void connect(final String token, final RongIMClient.ConnectCallback callback) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (TextUtils.isEmpty(token)) {
+                    callback.onTokenIncorrect();
+                } else {
+                    callback.onSuccess(token);
+                }
+            }
+        });
+    }
+
+    public static void setUserInfoProvider(UserInfoProvider provider, boolean isCacheUserInfo) {
+        INSTANCE.userInfoProvider = provider;
+        INSTANCE.cacheUserInfo = isCacheUserInfo;
+    }
+
+    public void refreshUserInfoCache(UserInfo userInfo) {
+        userInfoCache.put(userInfo.getUserId(), userInfo);
+    }
+
+    /** The cached info of a user, else what the provider gives (cached when asked to). */
+    public UserInfo getUserInfo(String userId) {
+        UserInfo info = userInfoCache.get(userId);
+        if (info == null && userInfoProvider != null) {
+            info = userInfoProvider.getUserInfo(userId);
+            if (info == null) {
+                info = userInfoCache.get(userId); // the provider may answer through refreshUserInfoCache
+            } else if (cacheUserInfo) {
+                userInfoCache.put(userId, info);
+            }
+        }
+        return info;
+    }
+
+    public void startConversation(Context context, Conversation.ConversationType type, String targetId, String title) {
+        startedConversation = new Conversation(type, targetId, title);
+    }
+
+    /** The conversation last asked for by startConversation, or null. */
+    public static Conversation getStartedConversation() {
+        return INSTANCE.startedConversation;
+    }
+}
