@@ -62,23 +62,28 @@ public class Store {
     private static final int PAGE_SIZE = 10;
     private static final String[] RETURN_REASONS = {"", "点错了", "不想买了"};
 
-    private final JsonObject db;
+    private JsonObject db;
     private final Random random = new Random();
     private final String publicKey;
     private int seq = 1000;
 
     Store(JsonObject seed) {
-        db = seed;
-        for (JsonElement e : arr("points")) {
-            JsonObject point = e.getAsJsonObject();
-            point.addProperty("create_time", date(-point.get("days_ago").getAsInt(), "yyyy-MM-dd HH:mm:ss"));
-        }
+        reset(seed);
         try {
             KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
             generator.initialize(1024);
             publicKey = Base64.getEncoder().encodeToString(generator.generateKeyPair().getPublic().getEncoded());
         } catch (Exception e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /** Puts the store back to the given seed, for tests. */
+    public synchronized void reset(JsonObject seed) {
+        db = seed;
+        for (JsonElement e : arr("points")) {
+            JsonObject point = e.getAsJsonObject();
+            point.addProperty("create_time", date(-point.get("days_ago").getAsInt(), "yyyy-MM-dd HH:mm:ss"));
         }
     }
 

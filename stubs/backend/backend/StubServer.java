@@ -40,6 +40,7 @@ import javax.imageio.ImageIO;
  */
 public class StubServer {
 
+    private final File seed;
     private final Store store;
     private final Map<String, Function<Store.Req, JsonObject>> routes = new HashMap<>();
     private final Map<String, Boolean> open = new HashMap<>();
@@ -52,9 +53,8 @@ public class StubServer {
     }
 
     public StubServer(File seed) throws IOException {
-        try (Reader in = new InputStreamReader(new java.io.FileInputStream(seed), StandardCharsets.UTF_8)) {
-            store = new Store(new JsonParser().parse(in).getAsJsonObject());
-        }
+        this.seed = seed;
+        store = new Store(readSeed());
         uploadDir = Files.createTempDirectory("stub-uploads").toFile();
         routes();
     }
@@ -64,6 +64,17 @@ public class StubServer {
         server.createContext("/", this::handle);
         server.start();
         return this;
+    }
+
+    private JsonObject readSeed() throws IOException {
+        try (Reader in = new InputStreamReader(new java.io.FileInputStream(seed), StandardCharsets.UTF_8)) {
+            return new JsonParser().parse(in).getAsJsonObject();
+        }
+    }
+
+    /** Puts the store back to the seed, for tests. */
+    public void reset() throws IOException {
+        store.reset(readSeed());
     }
 
     public int getPort() {
