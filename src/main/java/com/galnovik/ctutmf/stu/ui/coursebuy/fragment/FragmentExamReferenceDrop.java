@@ -385,8 +385,9 @@ public class FragmentExamReferenceDrop extends
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		super.onItemClick(parent, view, position, id);
-		// The tapped term becomes the keyword used by the next refresh or page load.
+		// The tapped term becomes the keyword and reloads page 1, like the keyboard search.
 		keyword = adapterTeachCenterHot.getItem(position).getName();
+		recyclerView.setRefreshing(true,true);
 		toggleSearch();
 	}
 
