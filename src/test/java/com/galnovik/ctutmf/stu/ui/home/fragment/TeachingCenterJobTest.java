@@ -44,20 +44,22 @@ public class TeachingCenterJobTest extends AppTest {
 
     /** Scrolls the grid to its end, where the more-footer asks for the next page. */
     public static void scrollToEnd(View root) {
+        recycler(root).scrollToPosition(recycler(root).getAdapter().getItemCount() - 1);
+        layout(root);
+    }
+
+    /** Lays the list out on a 720x1200 screen, so its rows exist. */
+    public static void layout(View root) {
         RecyclerView rv = recycler(root);
-        rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
         rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 720, 1200);
     }
 
-    /** Taps the item at the position of the grid. */
+    /** Taps the item at the position of the list. */
     public static void tapItem(View root, int position) {
-        RecyclerView rv = recycler(root);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 720, 1200);
-        rv.findViewHolderForAdapterPosition(position).itemView.performClick();
+        layout(root);
+        recycler(root).findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
     /** Logs the student in and opens the bottom tab; returns the tab's view. */
