@@ -1,7 +1,7 @@
 // Stand-in for RongIM of the RongCloud IM kit (io.rong.imkit), an IM cloud service no registry serves.
 // Works locally: init keeps the app key; connect answers on the main thread, onSuccess for a non-empty
-// token (the token stands for the user, as no token server is here) and onTokenIncorrect otherwise;
-// user info is cached; startConversation records the conversation it was asked to open.
+// token (the token stands for the user, as no token server is here, and is kept as the connection) and
+// onTokenIncorrect otherwise; user info is cached; startConversation records the conversation it was asked to open.
 package io.rong.imkit;
 
 import android.content.Context;
@@ -28,6 +28,7 @@ public class RongIM {
     private boolean cacheUserInfo;
     private final Map<String, UserInfo> userInfoCache = new HashMap<>();
     private Conversation startedConversation;
+    private String connectedToken;
 
     public static RongIM getInstance() {
         return INSTANCE;
@@ -48,10 +49,16 @@ public class RongIM {
                 if (TextUtils.isEmpty(token)) {
                     callback.onTokenIncorrect();
                 } else {
+                    INSTANCE.connectedToken = token;
                     callback.onSuccess(token);
                 }
             }
         });
+    }
+
+    /** The token of the last successful connect, or null. */
+    public static String getConnectedToken() {
+        return INSTANCE.connectedToken;
     }
 
     public static void setUserInfoProvider(UserInfoProvider provider, boolean isCacheUserInfo) {

@@ -227,6 +227,7 @@ public class HomeActivity extends ActivitySupport {
     protected void initData() {
         //设置默认的Fragment
         setDefaultFragment();
+        getRongyunInfo();
     }
 
     //设置默认的fragment为首页
