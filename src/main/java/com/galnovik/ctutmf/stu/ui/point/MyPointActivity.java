@@ -153,6 +153,8 @@ public class MyPointActivity extends SecondAppNavigationActivity implements
 
 					@Override
 					public void onFail(String failMsg) {
+						refreshloadmore.stopRefresh();
+						refreshloadmore.stopLoadMore();
 						// When the load page is showing, the failure goes there with a retry of
 						// the same range and page. Otherwise the progress dialog shown at the
 						// start is dismissed.
