@@ -939,6 +939,12 @@ public class Store {
         return ok();
     }
 
+    /** monitor/message.php: the class monitor's notices, not open to students. */
+    JsonObject readClassMessage(Req r) {
+        if ("1".equals(s(r.user, "type"))) throw new Fail("无权访问");
+        return readMessage(r);
+    }
+
     JsonObject deleteMessages(Req r) {
         if ("1".equals(r.p("all"))) {
             List<String> ids = ids(r.p("id"));

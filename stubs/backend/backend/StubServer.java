@@ -158,7 +158,7 @@ public class StubServer {
             route(true, m, "", st::messages);
             route(true, m, "index", st::msgNotify);
             route(true, m, "first_msg", st::latestMessages);
-            route(true, m, "detail", st::readMessage);
+            route(true, m, "detail", m.startsWith("monitor/") ? st::readClassMessage : st::readMessage);
             route(true, m, "del", st::deleteMessages);
         }
         route(true, "monitor/book_interface.php", "", st::classBooks);

@@ -198,7 +198,7 @@ public class SystemMessageActivity extends SecondAppNavigationActivity implement
 
         build = new Bundle();
 
-        HttpManager.adminMessageRead(id, new CallBackData<ResponseBean>() {
+        HttpManager.MessageRead(id, new CallBackData<ResponseBean>() {
             @Override
             public void onSuccess(ResponseBean<ResponseBean> t) {
                 if (progressDialog != null) {
@@ -248,12 +248,12 @@ public class SystemMessageActivity extends SecondAppNavigationActivity implement
      */
     private void removerItem(final int position, String id, final boolean isallclear) {
         progressDialog.show();
-        String type = TYPE_CLEAR_ALL_FALSE;
+        String all = TYPE_CLEAR_ALL_FALSE;
         if (isallclear) {
-            type = TYPE_CLEAR_ALL_YES;
+            all = TYPE_CLEAR_ALL_YES;
         }
 
-        HttpManager.MessageClearItem(id, type, String.valueOf(type), new CallBackData<ResponseBean>() {
+        HttpManager.MessageClearItem(id, all, String.valueOf(type), new CallBackData<ResponseBean>() {
             @Override
             public void onSuccess(ResponseBean<ResponseBean> t) {
                 if (progressDialog != null) {
