@@ -2,7 +2,6 @@ package com.galnovik.ctutmf.stu.ui.home.fragment;
 
 import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
