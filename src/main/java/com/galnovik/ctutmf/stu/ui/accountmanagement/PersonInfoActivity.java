@@ -104,6 +104,7 @@ public class PersonInfoActivity extends SecondAppNavigationActivity {
         major = findView(R.id.major);
         school = findView(R.id.school);
         number = findView(R.id.number);
+        phone = findView(R.id.phone);
         re_mail = findView(R.id.re_mail);
         re_mail_text = findView(R.id.re_mail_text);
         tv_account = findView(R.id.tv_account);
@@ -189,6 +190,8 @@ public class PersonInfoActivity extends SecondAppNavigationActivity {
                 // 女.
                 Application.getInstance().getmLoginBean().setSex(sex.equals("1")?"男":"女");
                 Application.getInstance().getmLoginBean().setEmail(email);
+                SharePreferenceUtils.savePreferences("sex", Application.getInstance().getmLoginBean().getSex());
+                SharePreferenceUtils.savePreferences("email", email);
                 // The nickname is read from the view at success time, not from the nacname
                 // argument.
                 SharePreferenceUtils.savePreferences("nickname",getTextView(tv_ncname));
