@@ -139,18 +139,16 @@ public class FragmentAllOrder extends FragmentOrderSearch implements SwipeRefres
                     currPage = page;
                     isLoadMoring = false;
 
-                    // load state 1: the first page is still loading
-                    if (1 == page && 1 == loadManager.getLoadState()) {
+                    swipeRefresh.setRefreshing(false);
+                    // While the overlay shows (loading, empty or failed), page 1 decides whether
+                    // it stays (no orders) or goes.
+                    if (1 == page && LoadManager.STATE_NORMAL != loadManager.getLoadState()) {
                         if (!VerificationUtil.noEmpty(bean.getData())) {
                             loadManager.loadEmpty("暂无订单数据", R.mipmap.ic_empty_order);
                             return;
                         } else {
                             loadManager.loadSuccess();
                         }
-                    } else {
-                        // The refresh spinner is only cleared here. The first-load path switches
-                        // the load manager state instead.
-                        swipeRefresh.setRefreshing(false);
                     }
 
                     // A full page of 10 means more may follow. If the total is an exact multiple
