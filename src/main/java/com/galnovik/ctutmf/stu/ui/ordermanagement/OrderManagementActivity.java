@@ -139,7 +139,7 @@ public class OrderManagementActivity extends SecondActivitySupport {
 
     /**
      * Personal tab indexes map to search type as follows: 0→"0", 1→"3", 2→"2", 3→"1". Tab 4 sends
-     * activity_num 2 with no type. Class orders always send activity_num 3.
+     * activity_num 2 with no type. Class tab 0 sends activity_num 3, class tab 1 sends 4.
      */
     private Bundle getBundle() {
         Bundle bundle = new Bundle();
@@ -167,7 +167,7 @@ public class OrderManagementActivity extends SecondActivitySupport {
             if (index == 0) {
                 bundle.putInt("activity_num", 3);
             } else {
-                bundle.putInt("activity_num", 3);
+                bundle.putInt("activity_num", 4);
             }
         }
         return bundle;

@@ -1,10 +1,15 @@
 package com.galnovik.ctutmf.stu.ui.ordermanagement;
 
+import android.content.DialogInterface;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.ExpandableListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.galnovik.bttenlibrary.base.bean.ResponseBean;
@@ -12,12 +17,21 @@ import com.galnovik.bttenlibrary.http.CallBackData;
 import com.galnovik.ctutmf.stu.AppTest;
 import com.galnovik.ctutmf.stu.R;
 import com.galnovik.ctutmf.stu.bean.ImmediatelyBuyBean;
+import com.galnovik.ctutmf.stu.ui.coursebuy.AcOnlinePay;
 import com.galnovik.ctutmf.stu.ui.home.HomeActivity;
 import com.galnovik.ctutmf.stu.ui.http.HttpManager;
 import com.galnovik.ctutmf.stu.ui.ordermanagement.adapter.AdapterAllOrderByExpand;
 import com.galnovik.ctutmf.stu.ui.ordermanagement.fragment.FragmentAllOrder;
+import com.galnovik.ctutmf.stu.ui.ordermanagement.fragment.FragmentClassAllOrder;
+import com.galnovik.ctutmf.stu.ui.ordermanagement.fragment.FragmentClassReturnRecord;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.Consumer;
 
@@ -25,6 +39,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 public class OrdersJobTest extends AppTest {
 
@@ -38,7 +53,7 @@ public class OrdersJobTest extends AppTest {
         ExpandableListView list = all.findViewById(R.id.listView);
         list.setSelection(list.getCount() - 1);
         waitFor(() -> groups(all) == 11);
-        assertEquals("S202402010001", ((AdapterAllOrderByExpand) list.getExpandableListAdapter()).getGroup(10).getOrder_no());
+        assertEquals("S202402010001", adapter(all).getGroup(10).getOrder_no());
         String[][] tabs = {{"待收货", "S202404100003", "确认收货"}, {"待发货", "S202404200004", "待发货"},
                 {"待付款", "S202405010005", "取消订单"}};
         for (int i = 0; i < tabs.length; i++) {
@@ -46,13 +61,124 @@ public class OrdersJobTest extends AppTest {
             View tab = page(act, i + 1).getView();
             String state = tabs[i][2];
             waitFor(() -> texts(tab).contains(state));
-            AdapterAllOrderByExpand adapter = (AdapterAllOrderByExpand) ((ExpandableListView) tab.findViewById(R.id.listView)).getExpandableListAdapter();
-            assertEquals(tabs[i][1], adapter.getGroup(adapter.getGroupCount() - 1).getOrder_no());
+            assertEquals(tabs[i][1], adapter(tab).getGroup(adapter(tab).getGroupCount() - 1).getOrder_no());
         }
         assertEquals(7, groups(page(act, 3).getView()));
         click(act.findViewById(R.id.sliding_tabs), "退货记录");
         View returns = page(act, 4).getView();
         waitFor(() -> texts(returns).contains("T202403200001"));
+    }
+
+    @Test
+    public void actOnOrdersCancelConfirmAndPay() {
+        OrderManagementActivity act = openOrders();
+        click(act.findViewById(R.id.sliding_tabs), "待付款");
+        View unpaid = page(act, 3).getView();
+        waitFor(() -> texts(unpaid).contains("付款"));
+        click(unpaid, "付款");
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(pop.isShowing());
+        assertTrue(texts(pop.getContentView()).contains("¥47.20"));
+        pop.getContentView().findViewById(R.id.tv_pay).performClick();
+        assertEquals("微信支付暂未开通", ShadowToast.getTextOfLatestToast());
+        pop.getContentView().findViewById(R.id.rb_union).performClick();
+        pop.getContentView().findViewById(R.id.tv_pay).performClick();
+        AcOnlinePay pay = next(AcOnlinePay.class);
+        assertEquals("S202405010005", pay.getIntent().getStringExtra("activity_str"));
+        waitFor(() -> !pay.findViewById(R.id.layout_load).isShown());
+
+        click(unpaid, "取消订单");
+        waitFor(() -> groups(unpaid) == 0);
+        assertEquals("您已成功取消订单", ShadowToast.getTextOfLatestToast());
+        assertEquals("2", order("S202405010005").get("status").getAsString());
+
+        click(act.findViewById(R.id.sliding_tabs), "待收货");
+        View toReceive = page(act, 1).getView();
+        waitFor(() -> texts(toReceive).contains("确认收货"));
+        click(toReceive, "确认收货");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> groups(toReceive) == 0);
+        assertEquals("5", order("S202404100003").get("status").getAsString());
+
+        click(act.findViewById(R.id.sliding_tabs), "全部订单");
+        View all = page(act, 0).getView();
+        ((FragmentAllOrder) page(act, 0)).onRefresh();
+        waitFor(() -> texts(all).contains("交易关闭"));
+        assertEquals("5", adapter(all).getGroup(2).getStatus());
+    }
+
+    @Test
+    public void orderSearchListsMatchingOrdersAndReturns() {
+        OrderManagementActivity act = openOrders();
+        act.findViewById(R.id.img_right).performClick();
+        OrderSearchActivity search = next(OrderSearchActivity.class);
+        View list = searched(search).getView();
+        waitFor(() -> groups(list) == 5);
+        search(search, "英语");
+        waitFor(() -> groups(list) == 1);
+        assertTrue(texts(list).contains("订单编号：S202403150002"));
+        search.findViewById(R.id.tv_cancel).performClick();
+        assertTrue(search.isFinishing());
+
+        click(act.findViewById(R.id.sliding_tabs), "退货记录");
+        act.findViewById(R.id.img_right).performClick();
+        OrderSearchActivity returns = next(OrderSearchActivity.class);
+        View records = searched(returns).getView();
+        search(returns, "T202403200001");
+        waitFor(() -> texts(records).contains("退货单号：T202403200001"));
+        search(returns, "没有这个单");
+        waitFor(() -> texts(records).contains("暂无订单数据"));
+    }
+
+    /** Also the fault: the search from the class return-records tab opened the class orders list (activity_num 3). */
+    @Test
+    public void classOrdersAndReturnRecordsAndTheirSearch() {
+        OrderManagementActivity act = openOrders();
+        act.findViewById(R.id.tv_title).performClick();
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(pop.isShowing());
+        pop.getContentView().findViewById(R.id.tv_class_order).performClick();
+        assertFalse(pop.isShowing());
+        assertEquals("班级订单", ((TextView) act.findViewById(R.id.tv_title)).getText().toString());
+        View all = page(act, 0).getView();
+        waitFor(() -> texts(all).contains("订单编号：C202404200002") && texts(all).contains("订单编号：C202403010001"));
+        click(act.findViewById(R.id.sliding_tabs), "退货记录");
+        View returns = page(act, 1).getView();
+        waitFor(() -> texts(returns).contains("退货单号：CT202403100001"));
+
+        act.findViewById(R.id.img_right).performClick();
+        OrderSearchActivity search = next(OrderSearchActivity.class);
+        assertTrue(searched(search) instanceof FragmentClassReturnRecord);
+        View found = searched(search).getView();
+        search(search, "数据结构");
+        waitFor(() -> texts(found).contains("退货单号：CT202403100001"));
+        search.finish();
+
+        click(act.findViewById(R.id.sliding_tabs), "全部订单");
+        act.findViewById(R.id.img_right).performClick();
+        OrderSearchActivity orders = next(OrderSearchActivity.class);
+        assertTrue(searched(orders) instanceof FragmentClassAllOrder);
+        View classOrders = searched(orders).getView();
+        search(orders, "高等");
+        waitFor(() -> texts(classOrders).contains("订单编号：C202404200002"));
+        assertFalse(texts(classOrders).contains("C202403010001"));
+    }
+
+    static Fragment searched(OrderSearchActivity search) {
+        return search.getSupportFragmentManager().findFragmentById(R.id.fl_content);
+    }
+
+    static void search(OrderSearchActivity search, String keyword) {
+        EditText ed = search.findViewById(R.id.ed_search);
+        ed.setText(keyword);
+        ed.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    }
+
+    static JsonObject order(String no) {
+        for (JsonElement e : server.getStore().list("orders")) {
+            if (no.equals(e.getAsJsonObject().get("order_no").getAsString())) return e.getAsJsonObject();
+        }
+        throw new AssertionError("no order " + no);
     }
 
     /** Fault: after an empty first page, a refresh that brings orders left the empty overlay over them. */
@@ -110,11 +236,17 @@ public class OrdersJobTest extends AppTest {
     @SuppressWarnings("unchecked")
     static <T extends Fragment> T page(FragmentActivity act, int i) {
         Fragment host = act.getSupportFragmentManager().findFragmentById(R.id.fl_content);
-        return (T) host.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + i);
+        String tag = "android:switcher:" + R.id.viewPager + ":" + i;
+        waitFor(() -> host.getChildFragmentManager().findFragmentByTag(tag) != null);
+        return (T) host.getChildFragmentManager().findFragmentByTag(tag);
+    }
+
+    static AdapterAllOrderByExpand adapter(View fragmentView) {
+        return (AdapterAllOrderByExpand) ((ExpandableListView) fragmentView.findViewById(R.id.listView)).getExpandableListAdapter();
     }
 
     static int groups(View fragmentView) {
-        return ((ExpandableListView) fragmentView.findViewById(R.id.listView)).getExpandableListAdapter().getGroupCount();
+        return adapter(fragmentView).getGroupCount();
     }
 
     static TextView find(View v, String text) {
