@@ -7,6 +7,7 @@ import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.PopupWindow;
@@ -16,7 +17,9 @@ import com.galnovik.bttenlibrary.base.bean.ResponseBean;
 import com.galnovik.bttenlibrary.http.CallBackData;
 import com.galnovik.ctutmf.stu.AppTest;
 import com.galnovik.ctutmf.stu.R;
+import com.galnovik.ctutmf.stu.application.Application;
 import com.galnovik.ctutmf.stu.bean.ImmediatelyBuyBean;
+import com.galnovik.ctutmf.stu.bean.RongyunInfoBean;
 import com.galnovik.ctutmf.stu.ui.coursebuy.AcOnlinePay;
 import com.galnovik.ctutmf.stu.ui.home.HomeActivity;
 import com.galnovik.ctutmf.stu.ui.http.HttpManager;
@@ -27,6 +30,9 @@ import com.galnovik.ctutmf.stu.ui.ordermanagement.fragment.FragmentClassReturnRe
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+
+import io.rong.imkit.RongIM;
+import io.rong.imlib.model.Conversation;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -162,6 +168,38 @@ public class OrdersJobTest extends AppTest {
         search(orders, "高等");
         waitFor(() -> texts(classOrders).contains("订单编号：C202404200002"));
         assertFalse(texts(classOrders).contains("C202403010001"));
+    }
+
+    @Test
+    public void orderDetailShowsTheOrderAndContactsTheDealer() {
+        OrderManagementActivity act = openOrders();
+        // What the home screen's IM set-up stores (HomeActivity.getRongyunInfo, joined by the student-home job).
+        Application.getInstance().setRongyunInfo(((RongyunInfoBean) call(HttpManager::getRongyunInfo)).getData());
+        View all = page(act, 0).getView();
+        OrderDetailActivity detail = openDetail(all, "S202404200004");
+        String shown = texts(detail.getWindow().getDecorView());
+        for (String s : new String[]{"S202404200004", "待发货", "2024-04-20 15:30:00", "李明", "13800000001",
+                "北京市北京市海淀区学院路1号示范大学3号宿舍楼", "¥84.00", "¥8.00", "银联支付", "数据结构（C语言版）", "¥38.00", "x2", "申请退款"}) {
+            assertTrue(s, shown.contains(s));
+        }
+        detail.findViewById(R.id.tv_contact).performClick();
+        Conversation c = RongIM.getStartedConversation();
+        assertEquals(Conversation.ConversationType.PRIVATE, c.getConversationType());
+        assertEquals("900", c.getTargetId());
+    }
+
+    /** Scrolls the order list to the order, taps its row and follows to the detail. */
+    static OrderDetailActivity openDetail(View list, String orderNo) {
+        AdapterAllOrderByExpand adapter = adapter(list);
+        waitFor(() -> groups(list) > 0);
+        int g = 0;
+        while (!orderNo.equals(adapter.getGroup(g).getOrder_no())) g++;
+        ((ExpandableListView) list.findViewById(R.id.listView)).setSelectedGroup(g);
+        waitFor(() -> find(list, "订单编号：" + orderNo) != null);
+        View row = find(list, "订单编号：" + orderNo);
+        while (!(row.getParent() instanceof AdapterView)) row = (View) row.getParent();
+        row.performClick();
+        return next(OrderDetailActivity.class);
     }
 
     static Fragment searched(OrderSearchActivity search) {
