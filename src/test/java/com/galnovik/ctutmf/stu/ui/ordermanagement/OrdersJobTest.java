@@ -1,7 +1,10 @@
 package com.galnovik.ctutmf.stu.ui.ordermanagement;
 
+import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.telephony.TelephonyManager;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -10,11 +13,14 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
+import android.widget.GridView;
 import android.widget.PopupWindow;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.galnovik.bttenlibrary.base.bean.ResponseBean;
 import com.galnovik.bttenlibrary.http.CallBackData;
+import com.galnovik.bttenlibrary.ui.img.MultiImageSelectorActivity;
 import com.galnovik.ctutmf.stu.AppTest;
 import com.galnovik.ctutmf.stu.R;
 import com.galnovik.ctutmf.stu.application.Application;
@@ -39,7 +45,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.function.Consumer;
+
+import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -188,6 +200,65 @@ public class OrdersJobTest extends AppTest {
         assertEquals("900", c.getTargetId());
     }
 
+    @Test
+    public void returnAnItemFromTheDetail() throws Exception {
+        OrderManagementActivity act = openOrders();
+        OrderDetailActivity detail = openDetail(page(act, 0).getView(), "S202403150002");
+        click(detail.getWindow().getDecorView(), "申请售后");
+        IWouldReturnActivity form = next(IWouldReturnActivity.class);
+        View shown = form.getWindow().getDecorView();
+        waitFor(() -> texts(shown).contains("35.70元"));
+        EditText num = form.findViewById(R.id.ed_return_num), amount = form.findViewById(R.id.ed_should_refunded);
+        form.findViewById(R.id.tv_submit).performClick();
+        assertEquals("请选择退货原因", ShadowToast.getTextOfLatestToast());
+        ((Spinner) form.findViewById(R.id.sp_spinner)).setSelection(1);
+        form.findViewById(R.id.tv_submit).performClick();
+        assertEquals("请输入退货数量", ShadowToast.getTextOfLatestToast());
+        num.setText("1");
+        assertEquals("35.70", amount.getText().toString());
+        amount.setText("");
+        form.findViewById(R.id.tv_submit).performClick();
+        assertEquals("请输入应退金额", ShadowToast.getTextOfLatestToast());
+        amount.setText("35.70");
+        ((EditText) form.findViewById(R.id.ed_des)).setText("封面破损");
+        pickPhotos(form, form.findViewById(R.id.gridView), 2);
+        form.findViewById(R.id.tv_submit).performClick();
+        waitFor(form::isFinishing);
+        assertEquals(0x102, shadowOf(form).getResultCode());
+        shadowOf(detail).receiveResult(form.getIntent(), 0x102, null);
+        assertTrue(detail.isFinishing());
+        shadowOf(act).receiveResult(detail.getIntent(), shadowOf(detail).getResultCode(), null);
+
+        JsonObject record = server.getStore().list("returns").get(0).getAsJsonObject();
+        assertEquals("21", record.get("item_id").getAsString());
+        assertEquals("点错了", record.get("signin_user").getAsString());
+        assertEquals("1", record.get("book_cnt").getAsString());
+        assertEquals("35.70", record.get("final_price").getAsString());
+        assertEquals("封面破损", record.get("remark").getAsString());
+        assertEquals(2, record.getAsJsonArray("img_url").size());
+        click(act.findViewById(R.id.sliding_tabs), "退货记录");
+        View records = page(act, 4).getView();
+        waitFor(() -> texts(records).contains("退货单号：" + record.get("order_no").getAsString()));
+        assertTrue(texts(records).contains("退货退款 待审核"));
+    }
+
+    /** Taps the add tile of a photo grid and answers the picker with n new pictures. */
+    static void pickPhotos(Activity screen, GridView grid, int n) throws Exception {
+        grid.performItemClick(null, grid.getCount() - 1, 0);
+        Intent picker = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MultiImageSelectorActivity.class.getName(), picker.getComponent().getClassName());
+        assertEquals(5, picker.getIntExtra("max_select_count", 0));
+        ArrayList<String> paths = new ArrayList<>();
+        File dir = Files.createTempDirectory("photos").toFile();
+        for (int i = 0; i < n; i++) {
+            BufferedImage img = new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB);
+            File f = new File(dir, "p" + i + ".png");
+            ImageIO.write(img, "png", f);
+            paths.add(f.getAbsolutePath());
+        }
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", paths));
+    }
+
     /** Scrolls the order list to the order, taps its row and follows to the detail. */
     static OrderDetailActivity openDetail(View list, String orderNo) {
         AdapterAllOrderByExpand adapter = adapter(list);
@@ -266,6 +337,8 @@ public class OrdersJobTest extends AppTest {
     }
 
     static OrderManagementActivity openOrders(HomeActivity home) {
+        // A phone has an IMEI, which the uploads send; the emulated one has none until set.
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class)).setDeviceId("860000000000001");
         home.findViewById(R.id.lin_order_management).performClick();
         return next(OrderManagementActivity.class);
     }
