@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.galnovik.bttenlibrary.base.bean.ResponseBean;
 import com.galnovik.bttenlibrary.http.CallBackData;
+import com.galnovik.bttenlibrary.ui.img.MultiImagePreviewActivity;
 import com.galnovik.bttenlibrary.ui.img.MultiImageSelectorActivity;
 import com.galnovik.ctutmf.stu.AppTest;
 import com.galnovik.ctutmf.stu.R;
@@ -49,6 +50,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.function.Consumer;
 
 import javax.imageio.ImageIO;
@@ -240,6 +242,37 @@ public class OrdersJobTest extends AppTest {
         View records = page(act, 4).getView();
         waitFor(() -> texts(records).contains("退货单号：" + record.get("order_no").getAsString()));
         assertTrue(texts(records).contains("退货退款 待审核"));
+    }
+
+    @Test
+    public void returnRecordsDetailVoucherAndCancel() {
+        HomeActivity home = login(STUDENT, STUDENT_PWD, HomeActivity.class);
+        String voucher = server.getBaseUrl() + "files/voucher1.png";
+        call(cb -> HttpManager.submitReturnApply("41", voucher + "|" + server.getBaseUrl() + "files/voucher2.png",
+                "38.00", "1", "1", "还没发货，不要了", cb));
+        OrderManagementActivity act = openOrders(home);
+        click(act.findViewById(R.id.sliding_tabs), "退货记录");
+        View records = page(act, 4).getView();
+        waitFor(() -> texts(records).contains("退款 待审核"));
+        click(records, "退单详情");
+        OrderReturnDetailsActivity detail = next(OrderReturnDetailsActivity.class);
+        String shown = texts(detail.getWindow().getDecorView());
+        for (String s : new String[]{"退款 待审核", "数据结构（C语言版）", "¥38.00", "点错了", "还没发货，不要了", "S202404200004"}) {
+            assertTrue(s, shown.contains(s));
+        }
+        GridView vouchers = detail.findViewById(R.id.gridview);
+        assertEquals(2, vouchers.getCount());
+        vouchers.performItemClick(null, 0, 0);
+        Intent preview = shadowOf(detail).getNextStartedActivity();
+        assertEquals(MultiImagePreviewActivity.class.getName(), preview.getComponent().getClassName());
+        assertEquals(Collections.singletonList(voucher), preview.getStringArrayListExtra("default_list"));
+        detail.finish();
+
+        click(records, "取消退货");
+        waitFor(() -> texts(records).contains("退款 已撤销"));
+        assertEquals("您已成功取消退货", ShadowToast.getTextOfLatestToast());
+        assertEquals("3", server.getStore().list("returns").get(0).getAsJsonObject().get("status").getAsString());
+        assertEquals("0", order("S202404200004").getAsJsonArray("shopping_cart").get(0).getAsJsonObject().get("return_status").getAsString());
     }
 
     /** Taps the add tile of a photo grid and answers the picker with n new pictures. */
