@@ -7,6 +7,8 @@ import android.support.v4.app.Fragment;
 import android.telephony.TelephonyManager;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -14,6 +16,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
+import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -28,12 +31,14 @@ import com.galnovik.ctutmf.stu.application.Application;
 import com.galnovik.ctutmf.stu.bean.ImmediatelyBuyBean;
 import com.galnovik.ctutmf.stu.bean.RongyunInfoBean;
 import com.galnovik.ctutmf.stu.ui.coursebuy.AcOnlinePay;
+import com.galnovik.ctutmf.stu.ui.coursebuy.examreference.BookDetailActivity;
 import com.galnovik.ctutmf.stu.ui.home.HomeActivity;
 import com.galnovik.ctutmf.stu.ui.http.HttpManager;
 import com.galnovik.ctutmf.stu.ui.ordermanagement.adapter.AdapterAllOrderByExpand;
 import com.galnovik.ctutmf.stu.ui.ordermanagement.fragment.FragmentAllOrder;
 import com.galnovik.ctutmf.stu.ui.ordermanagement.fragment.FragmentClassAllOrder;
 import com.galnovik.ctutmf.stu.ui.ordermanagement.fragment.FragmentClassReturnRecord;
+import com.galnovik.ctutmf.stu.view.RatingBar;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -42,6 +47,7 @@ import io.rong.imkit.RongIM;
 import io.rong.imlib.model.Conversation;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -273,6 +279,44 @@ public class OrdersJobTest extends AppTest {
         assertEquals("您已成功取消退货", ShadowToast.getTextOfLatestToast());
         assertEquals("3", server.getStore().list("returns").get(0).getAsJsonObject().get("status").getAsString());
         assertEquals("0", order("S202404200004").getAsJsonArray("shopping_cart").get(0).getAsJsonObject().get("return_status").getAsString());
+    }
+
+    @Test
+    public void evaluateAReceivedOrder() throws Exception {
+        OrderManagementActivity act = openOrders();
+        View all = page(act, 0).getView();
+        waitFor(() -> groups(all) == 5);
+        ((ExpandableListView) all.findViewById(R.id.listView)).setSelectedGroup(3);
+        waitFor(() -> find(all, "评价") != null);
+        click(all, "评价");
+        EvaluateActivity eva = next(EvaluateActivity.class);
+        LinearLayout cards = eva.findViewById(R.id.ll_content);
+        assertEquals(2, cards.getChildCount());
+        View card = cards.getChildAt(0);
+        RatingBar stars = card.findViewById(R.id.ratingbar);
+        float x = stars.getWidth() * 0.5f;
+        stars.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 5, 0));
+        stars.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, 5, 0));
+        assertEquals(3f, stars.getStarStep(), 0);
+        ((EditText) card.findViewById(R.id.ed_evaluate)).setText("内容很好，讲解清楚");
+        pickPhotos(eva, card.findViewById(R.id.gridView), 1);
+        card.findViewById(R.id.tv_submit).performClick();
+        waitFor(() -> cards.getChildCount() == 1);
+        assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
+        ((EditText) cards.getChildAt(0).findViewById(R.id.ed_evaluate)).setText("印刷清晰");
+        cards.getChildAt(0).findViewById(R.id.tv_submit).performClick();
+        waitFor(eva::isFinishing);
+
+        JsonObject comment = server.getStore().list("comments").get(1).getAsJsonObject();
+        assertEquals("6", comment.get("book_id").getAsString());
+        assertEquals("3", comment.get("score").getAsString());
+        assertEquals(1, comment.getAsJsonArray("img_url").size());
+        assertEquals("1", order("S202403150002").get("is_eva").getAsString());
+        BookDetailActivity book = Robolectric.buildActivity(BookDetailActivity.class,
+                new Intent().putExtra("activity_str", "6")).setup().get();
+        waitFor(() -> ((ViewPager) book.findViewById(R.id.viewPager)).getAdapter() != null);
+        ((ViewPager) book.findViewById(R.id.viewPager)).setCurrentItem(2);
+        waitFor(() -> texts(book.getWindow().getDecorView()).contains("内容很好，讲解清楚"));
     }
 
     /** Taps the add tile of a photo grid and answers the picker with n new pictures. */
