@@ -175,8 +175,8 @@ public class ShoppingCartActivity extends AppNavigationActivity implements Adapt
     }
 
     /**
-     * The row is removed by position after the server confirms. This also moves the rows after it
-     * to new positions.
+     * The row is removed by position after the server confirms. The ticks of the rows after it
+     * move up with them, and the footer is recomputed.
      */
     private void deleteShopCar(final int pos, final String id) {
         dialog.setMessage("请稍候...");
@@ -187,6 +187,11 @@ public class ShoppingCartActivity extends AppNavigationActivity implements Adapt
                 dialog.dismiss();
                 ShowToast.showToast("删除成功");
                 adapter.remove(pos);
+                for (int i = pos; i <= adapter.getCount(); i++) {
+                    adapter.getIsCheckMap().put(i, Boolean.TRUE.equals(adapter.getIsCheckMap().get(i + 1)));
+                }
+                setTotalPrice();
+                tv_buy.setText("结算（"+getSelectCount()+"）");
             }
 
             @Override

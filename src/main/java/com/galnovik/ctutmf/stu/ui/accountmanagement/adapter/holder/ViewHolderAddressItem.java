@@ -45,7 +45,9 @@ public class ViewHolderAddressItem extends BaseViewHolder<ReceivedAddressBean.Da
     public void setData(final ReceivedAddressBean.DataBean data) {
         super.setData(data);
         // Status "1" marks the row checked. Binding also writes that state into the adapter's map
-        // for this position, replacing whatever put() stored there.
+        // for this position, replacing whatever put() stored there. The previous row's listener is
+        // removed first, so setting the box does not report a change.
+        ck_set.setOnCheckedChangeListener(null);
         if ("1".equals(data.getStatus())) {
             adapter.getMap().put(getLayoutPosition(), true);
             ck_set.setChecked(true);
