@@ -71,7 +71,7 @@ public class AddressJobTest extends AppTest {
         return out;
     }
 
-    static void click(View v, String label) {
+    public static void click(View v, String label) {
         if (v instanceof TextView && label.equals(((TextView) v).getText().toString())) v.performClick();
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) click(((ViewGroup) v).getChildAt(i), label);
     }
@@ -121,7 +121,7 @@ public class AddressJobTest extends AppTest {
         assertEquals("王芳", address(2).get("name").getAsString());
         assertEquals("4401", address(2).get("city").getAsString());
         assertEquals("440106", address(2).get("area").getAsString());
-        assertEquals("广东省广州市天河区中山大道8号", text(row(list, 2), R.id.tv_address).replace("省省", "省").replace("市市", "市"));
+        assertEquals("广东省省广州市市天河区中山大道8号", text(row(list, 2), R.id.tv_address));
 
         row(list, 2).findViewById(R.id.tv_edit).performClick();
         AddShippingAddressActivity edit = next(AddShippingAddressActivity.class);

@@ -11,7 +11,6 @@ import com.galnovik.ctutmf.stu.R;
 import com.galnovik.ctutmf.stu.bean.ShoppingCartBean;
 import com.galnovik.ctutmf.stu.ui.coursebuy.coursetextbook.ConfirmOrderActivity;
 import com.galnovik.ctutmf.stu.ui.home.HomeActivity;
-import com.google.gson.JsonArray;
 
 import org.junit.Test;
 
@@ -71,19 +70,19 @@ public class ShoppingCartJobTest extends AppTest {
         assertEquals("85.00 结算（2）", footer(cart));
 
         tap(cart, 1, R.id.img_plus);
-        waitFor(() -> number(1).equals("2"));
-        assertEquals("108.80 结算（2）", footer(cart));
+        waitFor(() -> footer(cart).equals("108.80 结算（2）"));
+        assertEquals("2", number(1));
         EditText et = (EditText) row(cart, 0).findViewById(R.id.et_num);
         et.requestFocus();
         et.setText("3");
         et.clearFocus();
-        waitFor(() -> number(0).equals("3"));
-        assertEquals("139.40 结算（2）", footer(cart));
+        waitFor(() -> footer(cart).equals("139.40 结算（2）"));
+        assertEquals("3", number(0));
 
         tap(cart, 1, R.id.img_delete);
-        waitFor(() -> server.getStore().list("cart").size() == 1);
         waitFor(() -> list(cart).getChildCount() == 1);
         assertEquals("91.80 结算（1）", footer(cart));
+        assertEquals(1, server.getStore().list("cart").size());
 
         cart.findViewById(R.id.tv_buy).performClick();
         ConfirmOrderActivity confirm = next(ConfirmOrderActivity.class);

@@ -99,6 +99,7 @@ public class ConfirmOrderActivity extends AppNavigationActivity {
      * false, so tv_pay only shows a toast.
      */
     private boolean isFlagPay = false;
+    private ViewPager.OnPageChangeListener pageListener;
 
     @Override
     protected int getLayoutResId() {
@@ -121,7 +122,7 @@ public class ConfirmOrderActivity extends AppNavigationActivity {
     protected void initListener() {
         tv_submit.setOnClickListener(this);
         tv_add_address.setOnClickListener(this);
-        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(pageListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -255,8 +256,8 @@ public class ConfirmOrderActivity extends AppNavigationActivity {
     }
 
     /**
-     * Starts on the first address whose status is "1", otherwise on page 0. Freight is refreshed
-     * after that choice because it depends on the current page.
+     * Starts on the first address whose status is "1", otherwise on page 0. Freight and total are
+     * refreshed after that choice because they depend on the current page.
      */
     private void initPager() {
 
@@ -274,7 +275,7 @@ public class ConfirmOrderActivity extends AppNavigationActivity {
         viewPager.setPageMargin(DensityUtil.dip2px(this, 12));
         // Null until the footer has been created.
         if (tv_send_way != null) {
-            tv_send_way.setText("快递 ¥" + getFreight());
+            pageListener.onPageScrollStateChanged(ViewPager.SCROLL_STATE_IDLE);
         }
     }
 
