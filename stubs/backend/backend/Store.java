@@ -825,11 +825,6 @@ public class Store {
         return out;
     }
 
-    /** The SMS code request: a merchant order number comes back, no code is sent; paying with it is declined. */
-    JsonObject payCheckCode(Req r) {
-        return ok(new JsonPrimitive(newNo("M")));
-    }
-
     JsonObject payDeclined(Req r) {
         throw new Fail("银联支付暂未开通，支付未完成");
     }

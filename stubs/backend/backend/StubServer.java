@@ -141,7 +141,7 @@ public class StubServer {
         route(true, mo, "last_return", st::lastReturn);
         route(true, mo, "app_return", st::applyReturn);
         route(true, mo, "pay_list", st::payInfo);
-        route(true, mo, "union_check", st::payCheckCode);
+        route(true, mo, "union_check", st::payDeclined);
         route(true, mo, "go_to_pay", st::payDeclined);
         route(true, bi, "", st::books);
         route(true, bi, "get_hotword", st::hotWords);

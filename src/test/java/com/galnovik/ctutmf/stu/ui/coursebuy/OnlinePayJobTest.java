@@ -1,6 +1,5 @@
 package com.galnovik.ctutmf.stu.ui.coursebuy;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -14,7 +13,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 
 import static com.galnovik.ctutmf.stu.ui.accountmanagement.AddressJobTest.click;
 import static com.galnovik.ctutmf.stu.ui.accountmanagement.AddressJobTest.find;
@@ -68,10 +66,10 @@ public class OnlinePayJobTest extends AppTest {
         type(pay, R.id.ed_phone, "13800000001");
         type(pay, R.id.ed_cvv, "123");
         pay.findViewById(R.id.tv_code).performClick();
-        waitFor(() -> "60重新获取".equals(text(pay, R.id.tv_code)));
-        assertEquals("获取验证码成功", ShadowToast.getTextOfLatestToast());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals("59重新获取", text(pay, R.id.tv_code));
+        // billing stand-in: the code request is declined too, so the countdown stops at once
+        waitFor(() -> "银联支付暂未开通，支付未完成".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("获取验证码", text(pay, R.id.tv_code));
+        ShadowToast.reset();
 
         type(pay, R.id.ed_code, "123456");
         assertFalse(pay.findViewById(R.id.btn_finish).isEnabled());
