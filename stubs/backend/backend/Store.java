@@ -943,7 +943,7 @@ public class Store {
         if ("1".equals(r.p("all"))) {
             List<String> ids = ids(r.p("id"));
             remove(arr("messages"), where(arr("messages"), m -> s(m, "uid").equals(r.uid())
-                    && (ids.isEmpty() ? s(m, "type").equals(r.p("type")) : ids.contains(s(m, "id")))));
+                    && s(m, "type").equals(r.p("type")) && (ids.isEmpty() || ids.contains(s(m, "id")))));
         } else {
             arr("messages").remove(mine("messages", "id", r.p("id"), r, "消息不存在"));
         }
@@ -976,7 +976,7 @@ public class Store {
             JsonArray students = new JsonArray();
             for (JsonElement id : book.getAsJsonArray("students")) {
                 JsonObject st = rosterStudent(id.getAsString(), s(book, "class_id")).deepCopy();
-                st.addProperty("state", 1);
+                st.addProperty("state", n(book, "is_buy") == 1 ? 2 : 1);
                 students.add(st);
             }
             o.remove("students");
