@@ -449,6 +449,7 @@ public class ActivityRefund extends AppNavigationActivity implements AdapterView
             //部分选，显示全选item
             ll_check.setVisibility(View.VISIBLE);
             // PART mode shows the rows again from bean, which must already have loaded.
+            adapter.clear();
             adapter.addAll(bean.getData().getStudents());
             adapter.notifyDataSetChanged();
         }

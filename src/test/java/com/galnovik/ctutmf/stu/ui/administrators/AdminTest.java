@@ -30,8 +30,10 @@ public abstract class AdminTest extends AppTest {
     protected static View row(View list, int pos) {
         RecyclerView rv = rv(list);
         rv.scrollToPosition(pos);
-        waitFor(() -> rv.findViewHolderForAdapterPosition(pos) != null);
-        return rv.findViewHolderForAdapterPosition(pos).itemView;
+        View[] found = new View[1];
+        waitFor(() -> rv.findViewHolderForAdapterPosition(pos) != null
+                && (found[0] = rv.findViewHolderForAdapterPosition(pos).itemView) != null);
+        return found[0];
     }
 
     /** Changes the stand-in's data for one test (AppTest puts the seed back before the next). */

@@ -190,7 +190,7 @@ public class FragmentAllOrder extends FragmentSupport implements RecyclerArrayAd
         progressDialog = new ProgressDialog(getContext());
         progressDialog.setMessage("正在取消申请");
         progressDialog.show();
-        HttpManager.getCancelOrder(bean.getData().get(position).getId(), new CallBackData<ResponseBean>() {
+        HttpManager.getCancelOrder(adapter.getItem(position).getId(), new CallBackData<ResponseBean>() {
             @Override
             public void onSuccess(ResponseBean<ResponseBean> t) {
                 if (getActivity() != null) {
@@ -308,7 +308,7 @@ public class FragmentAllOrder extends FragmentSupport implements RecyclerArrayAd
         int count = 0;
         try {
             allid = new StringBuffer();
-            List<AllOrderBean.DataBean> beanList = bean.getData();
+            List<AllOrderBean.DataBean> beanList = adapter.getAllData();
             for (int i = 0; i < adapter.getCount(); i++) {
                 if (adapter.get(i) && beanList.get(i).getCanPay() == 1) {
                     double price = Double.valueOf(adapter.getItem(i).getFinal_price());

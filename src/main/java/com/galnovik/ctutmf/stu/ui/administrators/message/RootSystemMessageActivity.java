@@ -203,13 +203,13 @@ public class RootSystemMessageActivity extends AppNavigationActivity implements 
         List<String> messagelist = new ArrayList<>();
         if (isallclear) {
             type = TYPE_CLEAR_ALL_YES;
-            if (bean.getData().size() <= 0) {
+            if (mAdapter.getList().size() <= 0) {
                 progressDialog.dismiss();
                 Toast.makeText(RootSystemMessageActivity.this, "暂无数据", Toast.LENGTH_SHORT).show();
                 return;
             }
-            for (int i = 0; i < bean.getData().size(); i++) {
-                messagelist.add(bean.getData().get(i).getId());
+            for (int i = 0; i < mAdapter.getList().size(); i++) {
+                messagelist.add(mAdapter.getList().get(i).getId());
             }
             Gson gson = new Gson();
             messageid = gson.toJson(messagelist);
@@ -218,7 +218,7 @@ public class RootSystemMessageActivity extends AppNavigationActivity implements 
             type = TYPE_CLEAR_ALL_FALSE;
 
         }
-        HttpManager.adminMessageClearItem(messageid, type, String.valueOf(type), new CallBackData<ResponseBean>() {
+        HttpManager.adminMessageClearItem(messageid, type, String.valueOf(this.type), new CallBackData<ResponseBean>() {
             @Override
             public void onSuccess(ResponseBean<ResponseBean> t) {
                 if (progressDialog != null) {

@@ -122,6 +122,8 @@ public class ViewHolderOrderListItem extends BaseViewHolder<AllOrderBean.DataBea
                     }
                  }
              });
+         } else {
+             after_sales.setVisibility(View.GONE);
          }
 
         tv_apply.setOnClickListener(new View.OnClickListener() {
@@ -133,6 +135,7 @@ public class ViewHolderOrderListItem extends BaseViewHolder<AllOrderBean.DataBea
                    intent.putExtra("ids",data.getId().toString());
                    intent.putExtra("fina_price",String.valueOf(data.getFinal_price()));
                    intent.putExtra("imgurl", data.getImgurl().toString());
+                   intent.putExtra("return_check", data.getReturn_check());
                    intent.setClass(getContext(), OrderdetailsActivity.class);
                    getContext().startActivity(intent);
             }
