@@ -3,6 +3,7 @@ package com.galnovik.ctutmf.stu.ui.administrators;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.galnovik.ctutmf.stu.AppTest;
 import com.google.gson.JsonObject;
@@ -34,6 +35,10 @@ public abstract class AdminTest extends AppTest {
         waitFor(() -> rv.findViewHolderForAdapterPosition(pos) != null
                 && (found[0] = rv.findViewHolderForAdapterPosition(pos).itemView) != null);
         return found[0];
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** Changes the stand-in's data for one test (AppTest puts the seed back before the next). */

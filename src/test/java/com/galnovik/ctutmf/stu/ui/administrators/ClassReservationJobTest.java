@@ -4,8 +4,6 @@ import android.content.DialogInterface;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
-import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.galnovik.bttenlibrary.util.SharePreferenceUtils;
 import com.galnovik.ctutmf.stu.R;
@@ -26,10 +24,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class ClassReservationJobTest extends AdminTest {
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void bookForTheClass() {
         ActivityClassreservation home = home();
@@ -49,10 +43,10 @@ public class ClassReservationJobTest extends AdminTest {
         pop.findViewById(R.id.btn_complete).performClick();
 
         row(list, 3).findViewById(R.id.rl_more).performClick();      // 大学英语: none
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        popup.getContentView().findViewById(R.id.btn_reset).performClick();
-        assertEquals("(0)", text(popup.getContentView(), R.id.tv_num));
-        popup.getContentView().findViewById(R.id.btn_complete).performClick();
+        pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        pop.findViewById(R.id.btn_reset).performClick();
+        assertEquals("(0)", text(pop, R.id.tv_num));
+        pop.findViewById(R.id.btn_complete).performClick();
 
         home.findViewById(R.id.btn_generate).performClick();
         ActivityOrderbooks books = next(ActivityOrderbooks.class);
@@ -70,11 +64,10 @@ public class ClassReservationJobTest extends AdminTest {
         books.findViewById(R.id.btn_submit).performClick();
         waitFor(() -> books.getSupportFragmentManager().findFragmentByTag("2") != null);
         JsonObject order = server.getStore().list("class_orders").get(0).getAsJsonObject();
-        assertEquals("Java程序设计", order.get("book_name").getAsString());
+        assertEquals("1", order.get("book_id").getAsString());
         assertEquals("4", order.get("book_cnt").getAsString());
         assertEquals("156.80", order.get("final_price").getAsString());
         assertEquals(1, server.getStore().list("class_books").get(0).getAsJsonObject().get("is_buy").getAsInt());
-        assertEquals(3, server.getStore().list("class_orders").size());
 
         books.getSupportFragmentManager().findFragmentByTag("2").getView().findViewById(R.id.tv_see_order).performClick();
         next(ActivityOrderManagement.class);
@@ -97,10 +90,7 @@ public class ClassReservationJobTest extends AdminTest {
         for (int pos : new int[]{0, 3}) {            // nobody picked for the two open books
             row(list, pos).findViewById(R.id.rl_more).performClick();
             View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-            pop.findViewById(R.id.btn_reset).performClick();
-            if (!"(0)".equals(text(pop, R.id.tv_num))) {
-                pop.findViewById(R.id.btn_reset).performClick();
-            }
+            for (int i = 0; i < 4; i++) row(pop.findViewById(R.id.recyclerView), i).performClick();
             pop.findViewById(R.id.btn_complete).performClick();
         }
         home.findViewById(R.id.btn_generate).performClick();

@@ -14,6 +14,7 @@ import com.galnovik.ctutmf.stu.ui.administrators.AdminTest;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -46,7 +47,7 @@ public class RootMessageJobTest extends AdminTest {
         edit(db -> {
             JsonArray messages = db.getAsJsonArray("messages");
             for (int i = 100; i < 111; i++) {
-                messages.add(obj(i));
+                messages.add(new JsonParser().parse("{id:'" + i + "',uid:'2',type:'4',title:'通知" + i + "',status:'0'}"));
             }
         });
         ActivityClassreservation home = home();
@@ -81,18 +82,5 @@ public class RootMessageJobTest extends AdminTest {
         waitFor(() -> lv.getCount() == 0);
         assertEquals(0, monitorIds("4").size());
         assertEquals(1, monitorIds("1").size());
-    }
-
-    private static JsonObject obj(int id) {
-        JsonObject m = new JsonObject();
-        m.addProperty("id", String.valueOf(id));
-        m.addProperty("uid", "2");
-        m.addProperty("type", "4");
-        m.addProperty("title", "通知" + id);
-        m.addProperty("content", "内容" + id);
-        m.addProperty("detail", "详情" + id);
-        m.addProperty("time", "2024-01-01 08:00");
-        m.addProperty("status", "0");
-        return m;
     }
 }

@@ -20,6 +20,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.math.BigInteger;
+import java.security.MessageDigest;
 import java.util.ArrayList;
 
 import javax.imageio.ImageIO;
@@ -88,12 +90,7 @@ public class MonitorProfileJobTest extends AdminTest {
         pwd.findViewById(R.id.tv_tool_right).performClick();
         waitFor(pwd::isFinishing);
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
-        assertTrue(md5("newpass1").equalsIgnoreCase(monitor().get("pwd").getAsString()));
-    }
-
-    private static String md5(String s) throws Exception {
-        StringBuilder sb = new StringBuilder();
-        for (byte b : java.security.MessageDigest.getInstance("MD5").digest(s.getBytes("UTF-8"))) sb.append(String.format("%02x", b));
-        return sb.toString();
+        byte[] md5 = MessageDigest.getInstance("MD5").digest("newpass1".getBytes("UTF-8"));
+        assertTrue(String.format("%032x", new BigInteger(1, md5)).equalsIgnoreCase(monitor().get("pwd").getAsString()));
     }
 }
