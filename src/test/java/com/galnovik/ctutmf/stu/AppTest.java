@@ -4,8 +4,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.widget.EditText;
 
+import com.galnovik.ctutmf.stu.ui.http.HttpManager;
 import com.galnovik.ctutmf.stu.ui.login.LoginActivity;
 
 import org.junit.Before;
@@ -46,6 +48,10 @@ public abstract class AppTest {
         } else {
             server.reset();
         }
+        // each test is a new start of the app: its process-wide relogin guard starts unset
+        HttpManager.getInstance().setShowDialog(false);
+        // the device's id, which the uploads send (null under Robolectric)
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class)).setDeviceId("860000000000001");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CALL_PHONE,

@@ -1,11 +1,9 @@
 package com.galnovik.ctutmf.stu.ui.administrators;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -162,7 +160,6 @@ public class ClassOrderJobTest extends AdminTest {
         shadowOf(refund).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", paths));
         assertEquals(2, photos.getAdapter().getCount());
         ((EditText) foot.findViewById(R.id.textareas)).setText("重复订购");
-        shadowOf((TelephonyManager) refund.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000001");
         foot.findViewById(R.id.btn_submit).performClick();
         waitFor(refund::isFinishing);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.galnovik.ctutmf.stu.AppTest;
 import com.galnovik.ctutmf.stu.R;
+import com.galnovik.ctutmf.stu.ui.home.HomeActivity;
 import com.galnovik.ctutmf.stu.ui.home.fragment.MainPageJobTest;
 import com.galnovik.ctutmf.stu.view.CustomMWheelView;
 
@@ -57,7 +58,7 @@ public class CourseJobTest extends AppTest {
 
     @Test
     public void daysCoursesWeeksAndCurrentWeek() {
-        ActivityCourse a = MainPageJobTest.openTimetable();
+        ActivityCourse a = MainPageJobTest.openTimetable(login(STUDENT, STUDENT_PWD, HomeActivity.class));
         waitFor(() -> a.findViewById(R.id.layout_load).getVisibility() != View.VISIBLE);
         assertEquals("第3周", num(a));
         ViewGroup days = a.findViewById(R.id.ll_date);

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.telephony.TelephonyManager;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
 import android.support.v4.view.ViewPager;
@@ -29,7 +28,6 @@ import com.galnovik.ctutmf.stu.AppTest;
 import com.galnovik.ctutmf.stu.R;
 import com.galnovik.ctutmf.stu.application.Application;
 import com.galnovik.ctutmf.stu.bean.ImmediatelyBuyBean;
-import com.galnovik.ctutmf.stu.bean.RongyunInfoBean;
 import com.galnovik.ctutmf.stu.ui.coursebuy.AcOnlinePay;
 import com.galnovik.ctutmf.stu.ui.coursebuy.examreference.BookDetailActivity;
 import com.galnovik.ctutmf.stu.ui.home.HomeActivity;
@@ -193,8 +191,8 @@ public class OrdersJobTest extends AppTest {
     @Test
     public void orderDetailShowsTheOrderAndContactsTheDealer() {
         OrderManagementActivity act = openOrders();
-        // What the home screen's IM set-up stores (HomeActivity.getRongyunInfo, joined by the student-home job).
-        Application.getInstance().setRongyunInfo(((RongyunInfoBean) call(HttpManager::getRongyunInfo)).getData());
+        // the home screen fetched the IM details as it set itself up
+        waitFor(() -> Application.getInstance().getRongyunInfo() != null);
         View all = page(act, 0).getView();
         OrderDetailActivity detail = openDetail(all, "S202404200004");
         String shown = texts(detail.getWindow().getDecorView());
@@ -414,8 +412,6 @@ public class OrdersJobTest extends AppTest {
     }
 
     static OrderManagementActivity openOrders(HomeActivity home) {
-        // A phone has an IMEI, which the uploads send; the emulated one has none until set.
-        shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class)).setDeviceId("860000000000001");
         home.findViewById(R.id.lin_order_management).performClick();
         return next(OrderManagementActivity.class);
     }

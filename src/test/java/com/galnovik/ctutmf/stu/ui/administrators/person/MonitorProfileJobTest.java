@@ -1,9 +1,7 @@
 package com.galnovik.ctutmf.stu.ui.administrators.person;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -57,7 +55,6 @@ public class MonitorProfileJobTest extends AdminTest {
         ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", photo);
         ArrayList<String> paths = new ArrayList<>();
         paths.add(photo.getPath());
-        shadowOf((TelephonyManager) profile.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000001");
         shadowOf(profile).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", paths));
         waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(monitor().get("img").getAsString().contains("uploads/"));

@@ -19,9 +19,8 @@ import static org.junit.Assert.assertTrue;
 
 public class MainPageJobTest extends AppTest {
 
-    /** Logs in and opens the timetable from the current week's card of the main page. */
-    public static ActivityCourse openTimetable() {
-        HomeActivity home = login(STUDENT, STUDENT_PWD, HomeActivity.class);
+    /** Opens the timetable from the current week's card of the main page. */
+    public static ActivityCourse openTimetable(HomeActivity home) {
         CBLoopViewPager pager = home.findViewById(R.id.viewpager);
         waitFor(() -> pager.getAdapter() != null);
         assertEquals(18, pager.getAdapter().getCount());
@@ -49,7 +48,7 @@ public class MainPageJobTest extends AppTest {
         notice.findViewById(R.id.img_close).performClick();
         assertTrue(!notice.isShowing());
 
-        ActivityCourse course = openTimetable();
+        ActivityCourse course = openTimetable(home);
         assertEquals("3", course.getIntent().getStringExtra("activity_str"));
         assertEquals("2024-2025学年第一学期", ((TextView) course.findViewById(R.id.tv_title)).getText().toString());
     }
