@@ -8,6 +8,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -45,6 +46,7 @@ import io.rong.imkit.RongIM;
 import io.rong.imlib.model.Conversation;
 
 import org.junit.Test;
+import java.time.Duration;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -76,7 +78,11 @@ public class OrdersJobTest extends AppTest {
         waitFor(() -> groups(all) == 10);
         ExpandableListView list = all.findViewById(R.id.listView);
         list.setSelection(list.getCount() - 1);
-        waitFor(() -> groups(all) == 11);
+        // the list scrolls on its next frames: let the device's clock run while waiting
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            return groups(all) == 11;
+        });
         assertEquals("S202402010001", adapter(all).getGroup(10).getOrder_no());
         String[][] tabs = {{"待收货", "S202404100003", "确认收货"}, {"待发货", "S202404200004", "待发货"},
                 {"待付款", "S202405010005", "取消订单"}};
