@@ -376,7 +376,7 @@ public class FragmentCourseLearn extends FragmentSupport implements RecyclerArra
             case R.id.fr_type_res:
                 mPopWindow.dismiss();
                 fr_type_res.setVisibility(View.GONE);
-                majorFlag = false;
+                typeFlag = false;
                 re_type_res.setVisibility(View.VISIBLE);
                 break;
             default:
@@ -436,7 +436,7 @@ public class FragmentCourseLearn extends FragmentSupport implements RecyclerArra
             // sid or tid.
             list.add("全部");
             if (VerificationUtil.noEmpty(subBeanList)) {
-                for (int i = 1; i < subBeanList.size(); i++) {
+                for (int i = 0; i < subBeanList.size(); i++) {
                     list.add(subBeanList.get(i).getName());
                 }
             }
@@ -446,7 +446,7 @@ public class FragmentCourseLearn extends FragmentSupport implements RecyclerArra
             List<String> list = new ArrayList<>();
             list.add("全部");
             if (VerificationUtil.noEmpty(typeBeanList)) {
-                for (int i = 1; i < typeBeanList.size(); i++) {
+                for (int i = 0; i < typeBeanList.size(); i++) {
                     list.add(typeBeanList.get(i).getName());
                 }
             }
