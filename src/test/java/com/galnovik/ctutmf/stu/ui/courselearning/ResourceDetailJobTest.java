@@ -28,9 +28,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class ResourceDetailJobTest extends AppTest {
 
-    /** Logs in, opens the course-learning tab and taps the resource at position pos. */
-    static <T extends Activity> T openResource(int pos, Class<T> detail) {
-        HomeActivity home = login(STUDENT, STUDENT_PWD, HomeActivity.class);
+    /** Opens the course-learning tab and taps the resource at position pos. */
+    public static <T extends Activity> T openResource(HomeActivity home, int pos, Class<T> detail) {
         home.findViewById(R.id.bt_resource_centre).performClick();
         waitFor(() -> home.findViewById(R.id.recyclerview) != null);
         RecyclerView grid = find((ViewGroup) home.findViewById(R.id.recyclerview));
@@ -48,7 +47,7 @@ public class ResourceDetailJobTest extends AppTest {
         return null;
     }
 
-    static String stored(String list, String key, String id, String field) {
+    public static String stored(String list, String key, String id, String field) {
         for (JsonElement e : server.getStore().list(list)) {
             if (id.equals(e.getAsJsonObject().get(key).getAsString())) return e.getAsJsonObject().get(field).getAsString();
         }
@@ -74,7 +73,7 @@ public class ResourceDetailJobTest extends AppTest {
 
     @Test
     public void videoPlaysCountsCollectsAndListsCourseAndBooks() {
-        VideoDetailActivity video = openResource(0, VideoDetailActivity.class);
+        VideoDetailActivity video = openResource(login(STUDENT, STUDENT_PWD, HomeActivity.class), 0, VideoDetailActivity.class);
         JCVideoPlayerStandard player = video.findViewById(R.id.videoPlayer);
         assertEquals(server.getBaseUrl() + "files/java-lesson1.mp4", player.url);
         assertEquals("Java程序设计 第一讲", ((TextView) video.findViewById(R.id.tv_top_title)).getText().toString());
@@ -95,7 +94,7 @@ public class ResourceDetailJobTest extends AppTest {
 
     @Test
     public void documentShowsItsPageCountsCollectsAndListsCourseAndBooks() {
-        WordpptDetailActivity doc = openResource(1, WordpptDetailActivity.class);
+        WordpptDetailActivity doc = openResource(login(STUDENT, STUDENT_PWD, HomeActivity.class), 1, WordpptDetailActivity.class);
         WebView web = doc.findViewById(R.id.webView);
         assertEquals(server.getBaseUrl() + "files/ds-notes.html", shadowOf(web).getLastLoadedUrl());
         waitFor(() -> "31".equals(stored("resources", "id", "2", "look_num")));
