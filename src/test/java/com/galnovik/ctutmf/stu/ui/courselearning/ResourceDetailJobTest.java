@@ -38,7 +38,7 @@ public class ResourceDetailJobTest extends AppTest {
         return next(detail);
     }
 
-    private static RecyclerView find(ViewGroup group) {
+    public static RecyclerView find(ViewGroup group) {
         for (int i = 0; i < group.getChildCount(); i++) {
             View v = group.getChildAt(i);
             if (v instanceof RecyclerView) return (RecyclerView) v;

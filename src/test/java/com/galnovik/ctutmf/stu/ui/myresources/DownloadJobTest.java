@@ -3,6 +3,7 @@ package com.galnovik.ctutmf.stu.ui.myresources;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
+import android.os.Parcel;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +12,6 @@ import android.widget.TextView;
 import com.galnovik.ctutmf.stu.AppTest;
 import com.galnovik.ctutmf.stu.R;
 import com.galnovik.ctutmf.stu.application.Application;
-import com.galnovik.ctutmf.stu.bean.DownInfoBean;
 import com.galnovik.ctutmf.stu.bean.DownInfoBeanDao;
 import com.galnovik.ctutmf.stu.ui.courselearning.VideoDetailActivity;
 import com.galnovik.ctutmf.stu.ui.home.HomeActivity;
@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -29,6 +30,7 @@ import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 
 import static com.galnovik.ctutmf.stu.ui.courselearning.ResourceDetailJobTest.openResource;
 import static com.galnovik.ctutmf.stu.ui.courselearning.ResourceDetailJobTest.stored;
+import static com.galnovik.ctutmf.stu.ui.courselearning.ResourceDetailJobTest.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -40,10 +42,19 @@ public class DownloadJobTest extends AppTest {
     private ServiceController<DownloadService> service;
     private int startId;
 
-    /** Hands the intents the app started to DownloadService as Android would: a new instance once the last one stopped itself. */
+    /**
+     * Hands the intents the app started to DownloadService as Android would: marshalled (the service
+     * gets its own copy of the extras), to a new instance once the last one stopped itself.
+     */
     private void deliver() {
-        Intent intent;
-        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+        Intent started;
+        while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            Parcel parcel = Parcel.obtain();
+            started.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            Intent intent = Intent.CREATOR.createFromParcel(parcel);
+            parcel.recycle();
+            intent.setExtrasClassLoader(DownloadService.class.getClassLoader());
             assertEquals(DownloadService.class.getName(), intent.getComponent().getClassName());
             if (service == null || shadowOf(service.get()).isStoppedBySelf()) {
                 if (service != null) service.destroy();
@@ -60,15 +71,6 @@ public class DownloadJobTest extends AppTest {
         RecyclerView list = find((ViewGroup) a.getSupportFragmentManager().findFragmentById(R.id.frame_myresource).getView());
         waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
         return list.findViewHolderForAdapterPosition(0).itemView.findViewById(id);
-    }
-
-    private static RecyclerView find(ViewGroup group) {
-        for (int i = 0; i < group.getChildCount(); i++) {
-            View v = group.getChildAt(i);
-            if (v instanceof RecyclerView) return (RecyclerView) v;
-            if (v instanceof ViewGroup && find((ViewGroup) v) != null) return find((ViewGroup) v);
-        }
-        return null;
     }
 
     @Test
@@ -90,20 +92,19 @@ public class DownloadJobTest extends AppTest {
         home.findViewById(R.id.lin_my_resourse).performClick();
         MyResourcesActivity mine = next(MyResourcesActivity.class);
         mine.findViewById(R.id.tv_mydown).performClick();
-        TextView status = (TextView) row(mine, R.id.tv_status);
         assertEquals("Java程序设计 第一讲", ((TextView) row(mine, R.id.tv_title)).getText().toString());
-        status.performClick();
-        assertEquals("下载中", status.getText().toString());
-        status.performClick();
-        assertEquals("暂停中", status.getText().toString());
+        row(mine, R.id.tv_status).performClick();
+        assertEquals("下载中", ((TextView) row(mine, R.id.tv_status)).getText().toString());
+        row(mine, R.id.tv_status).performClick();
+        assertEquals("暂停中", ((TextView) row(mine, R.id.tv_status)).getText().toString());
         deliver();
         db.setTransactionSuccessful();
         db.endTransaction();
         waitFor(() -> dao.loadAll().get(0).getStatus() == 4 && shadowOf(service.get()).isStoppedBySelf());
-        assertEquals("暂停中", status.getText().toString());
+        assertEquals("暂停中", ((TextView) row(mine, R.id.tv_status)).getText().toString());
 
         // resume: the file arrives under Download and the row shows it done
-        status.performClick();
+        row(mine, R.id.tv_status).performClick();
         deliver();
         waitFor(() -> dao.loadAll().get(0).getStatus() == 6 && row(mine, R.id.tv_state).getVisibility() == View.VISIBLE);
         File file = new File(Environment.getExternalStorageDirectory(), "Download/java-lesson1.mp4");
@@ -125,5 +126,19 @@ public class DownloadJobTest extends AppTest {
         deliver();
         waitFor(() -> !file.exists());
         assertEquals("暂无下载", ((TextView) mine.findViewById(R.id.tv_load_empty)).getText().toString());
+    }
+
+    @Test
+    public void aResourceIsDownloadedOnce() {
+        VideoDetailActivity video = openResource(login(STUDENT, STUDENT_PWD, HomeActivity.class), 0, VideoDetailActivity.class);
+        DownInfoBeanDao dao = Application.getInstance().getDaoSession().getDownInfoBeanDao();
+        video.findViewById(R.id.tv_download).performClick();
+        waitFor(() -> dao.count() == 1);
+        deliver();
+        waitFor(() -> dao.loadAll().get(0).getStatus() == 6);
+        video.findViewById(R.id.tv_download).performClick();
+        waitFor(() -> "您已经下载过了".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, dao.count());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
     }
 }

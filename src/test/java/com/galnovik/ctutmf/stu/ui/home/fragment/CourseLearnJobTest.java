@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.galnovik.ctutmf.stu.AppTest;
 import com.galnovik.ctutmf.stu.R;
 import com.galnovik.ctutmf.stu.ui.courselearning.VideoDetailActivity;
+import com.galnovik.ctutmf.stu.ui.courselearning.adapter.GalleryAdapter;
 import com.galnovik.ctutmf.stu.ui.home.HomeActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -26,6 +27,7 @@ import java.io.FileInputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 
+import static com.galnovik.ctutmf.stu.ui.courselearning.ResourceDetailJobTest.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -55,22 +57,12 @@ public class CourseLearnJobTest extends AppTest {
         waitFor(() -> count() == 10);
     }
 
-    private static RecyclerView find(ViewGroup group) {
-        for (int i = 0; i < group.getChildCount(); i++) {
-            View v = group.getChildAt(i);
-            if (v instanceof RecyclerView) return (RecyclerView) v;
-            if (v instanceof ViewGroup && find((ViewGroup) v) != null) return find((ViewGroup) v);
-        }
-        return null;
-    }
-
     private int count() {
-        return ((com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter<?>) grid.getAdapter()).getCount();
+        return ((GalleryAdapter) grid.getAdapter()).getCount();
     }
 
     private String title(int i) {
-        return ((com.galnovik.ctutmf.stu.bean.ResourceInfoBean.DataBean)
-                ((com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter<?>) grid.getAdapter()).getItem(i)).getTitle();
+        return ((GalleryAdapter) grid.getAdapter()).getItem(i).getTitle();
     }
 
     /** Opens a filter popup from its header and picks the entry labelled label; returns the popup's labels. */
