@@ -104,8 +104,8 @@ public class ResourceDetailJobTest extends AppTest {
         TextView collect = menu.getContentView().findViewById(R.id.tv_collect);
         assertEquals("收藏", collect.getText().toString());
         collect.performClick();
-        waitFor(() -> collected("2"));
-        assertEquals("取消收藏", collect.getText().toString());
+        waitFor(() -> "取消收藏".contentEquals(collect.getText()));
+        assertTrue(collected("2"));
 
         assertEquals("课程详情: 数据结构", listDialog(doc, R.id.tv_course, R.id.tv_couse_name));
         assertEquals("教材详情: 数据结构（C语言版）", listDialog(doc, R.id.tv_subject, R.id.tv_book_name));

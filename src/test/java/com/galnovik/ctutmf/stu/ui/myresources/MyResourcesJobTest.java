@@ -53,7 +53,9 @@ public class MyResourcesJobTest extends AppTest {
     private void uncollectAll() {
         mine.findViewById(R.id.tv_edit).performClick();
         mine.findViewById(R.id.check_all).performClick();
+        ShadowToast.reset();
         mine.findViewById(R.id.check_delete).performClick();
+        waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -68,11 +70,12 @@ public class MyResourcesJobTest extends AppTest {
         assertEquals("1", next(BookDetailActivity.class).getIntent().getStringExtra(ActivitySupport.ACTIVITY_STR));
 
         uncollectAll();
-        waitFor(() -> mine("book_collect") == 0);
+        assertEquals(0, mine("book_collect"));
+        assertEquals("暂无收藏", shown(PaperResourcesFragment.class, R.id.title));
         mine.findViewById(R.id.resource).performClick();
         assertEquals("Java程序设计 第一讲;", shown(DigitalResourcesFrament.class, R.id.tv_title));
         uncollectAll();
-        waitFor(() -> mine("res_collect") == 0);
+        assertEquals(0, mine("res_collect"));
         assertEquals("暂无收藏", shown(DigitalResourcesFrament.class, R.id.tv_title));
 
         // both lists load again from the server without them
