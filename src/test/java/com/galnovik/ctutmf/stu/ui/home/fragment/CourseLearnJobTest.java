@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -67,8 +68,19 @@ public class CourseLearnJobTest extends AppTest {
 
     /** Opens a filter popup from its header and picks the entry labelled label; returns the popup's labels. */
     private String pick(int header, String label) {
-        home.findViewById(header).performClick();
-        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        // the popup lists the filters once the server's answer has come
+        PopupWindow[] shown = new PopupWindow[1];
+        waitFor(() -> {
+            if (shown[0] != null) shown[0].dismiss();
+            home.findViewById(header).performClick();
+            shown[0] = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            ListAdapter items = ((GridView) shown[0].getContentView().findViewById(R.id.gridView)).getAdapter();
+            for (int i = 0; i < items.getCount(); i++) {
+                if (label.equals(items.getItem(i))) return true;
+            }
+            return false;
+        });
+        PopupWindow pop = shown[0];
         assertTrue(pop.isShowing());
         GridView gv = pop.getContentView().findViewById(R.id.gridView);
         StringBuilder labels = new StringBuilder();
