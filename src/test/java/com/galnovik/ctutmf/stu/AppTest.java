@@ -7,9 +7,11 @@ import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.widget.EditText;
 
+import com.galnovik.bttenlibrary.http.HttpGetData;
 import com.galnovik.ctutmf.stu.ui.http.HttpManager;
 import com.galnovik.ctutmf.stu.ui.login.LoginActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.concurrent.Callable;
 
 import backend.StubServer;
+import okhttp3.OkHttpClient;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -56,6 +59,14 @@ public abstract class AppTest {
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CALL_PHONE,
                 Manifest.permission.GET_ACCOUNTS, Manifest.permission.CAMERA);
+    }
+
+    /** Lets the requests of this test answer within it, so that no callback lands in the next test. */
+    @After
+    public void settle() {
+        OkHttpClient client = (OkHttpClient) HttpGetData.getRetrofit().callFactory();
+        waitFor(() -> client.dispatcher().runningCallsCount() == 0 && client.dispatcher().queuedCallsCount() == 0
+                && shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     /** Runs the main looper, where the network callbacks land, until the condition holds. */

@@ -79,9 +79,7 @@ public class MessageJobTest extends AppTest {
         // clear-all sends this category, so the other categories keep their messages
         sys.findViewById(R.id.tv_tool_right).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Dialog progress = ShadowDialog.getLatestDialog();
-        waitFor(() -> !progress.isShowing());
-        assertEquals(0, list.getAdapter().getCount());
+        waitFor(() -> list.getAdapter().getCount() == 0);
         assertEquals(new ArrayList<String>(), stored("4"));
         assertEquals(Arrays.asList("3:0", "4:0", "5:1"), stored("1"));
     }
