@@ -1,36 +1,21 @@
 package com.galnovik.ctutmf.stu.ui.home.adapter;
 
 import android.content.Context;
-import android.util.TypedValue;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import com.galnovik.bttenlibrary.base.adapter.BtAdapter;
-import com.galnovik.bttenlibrary.util.DensityUtil;
-import com.galnovik.bttenlibrary.util.VerificationUtil;
 import com.galnovik.ctutmf.stu.bean.TeachCenterHotSearchBean;
+import com.galnovik.ctutmf.stu.adapter.TextRowAdapter;
 
 /**
  * 教材的热门搜索词列表
  */
-public class AdapterTeachCenterHot extends BtAdapter<TeachCenterHotSearchBean.DataBean> {
+public class AdapterTeachCenterHot extends TextRowAdapter<TeachCenterHotSearchBean.DataBean> {
 
     public AdapterTeachCenterHot(Context context) {
-        super(context);
+        super(context, 12, 0xFF666666);
     }
 
     @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        TextView tv = (TextView) convertView;
-        if (tv == null) {
-            tv = new TextView(context);
-            int pad = DensityUtil.dip2px(context, 12);
-            tv.setPadding(pad, pad, pad, pad);
-            tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-            tv.setTextColor(0xFF666666);
-        }
-        VerificationUtil.setViewValue(tv, getItem(position).getName());
-        return tv;
+    protected String getText(TeachCenterHotSearchBean.DataBean item) {
+        return item.getName();
     }
 }
