@@ -8,6 +8,7 @@ import com.galnovik.bttenlibrary.util.VerificationUtil;
 import com.galnovik.ctutmf.stu.R;
 import com.galnovik.ctutmf.stu.adapter.AdapterReturnRecord;
 import com.galnovik.ctutmf.stu.bean.GetReturnRecordBean;
+import com.galnovik.ctutmf.stu.ui.administrators.RefundDetailActivity;
 import com.bumptech.glide.Glide;
 import com.jude.easyrecyclerview.adapter.BaseViewHolder;
 
@@ -53,7 +54,7 @@ public class ViewHolderReturnRecordItem extends BaseViewHolder<GetReturnRecordBe
         super.setData(data);
 
         order_id.setText("退货单号："+data.getNew_order());
-        add_time.setText(data.getAdd_time());
+        add_time.setText(RefundDetailActivity.times(data.getAdd_time()));
         book_name.setText(data.getBook_name());
         // Count is shown with an "x" prefix, e.g. a count of 3 reads "x3".
         book_num.setText("x"+data.getBook_cnt().toString());

@@ -70,10 +70,10 @@ public class ActivityOrderbooks extends SecondAppNavigationActivity {
         recyclerView.addItemDecoration(itemDecoration);
         recyclerView.setLayoutManager(linearLayoutManager);
         addData();
-        // Runs after addData, so only classes that still have selected students are summed. Each
-        // total is parsed as a double, and a non-numeric total throws.
+        // Runs after addData, so each book's price counts once for every student still selected on
+        // it. Each price is parsed as a double, and a non-numeric price throws.
         for (int i = 0; i < adapter.getCount(); i++) {
-            sum += Double.valueOf(adapter.getAllData().get(i).getTotal());
+            sum += Double.valueOf(adapter.getAllData().get(i).getPrice()) * adapter.getAllData().get(i).getStudent_cnt().size();
         }
         tv_price.setText("¥" + Utils.m2(sum));
         dialog = new ProgressDialog(this);

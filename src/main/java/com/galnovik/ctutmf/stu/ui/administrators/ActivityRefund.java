@@ -438,9 +438,10 @@ public class ActivityRefund extends AppNavigationActivity implements AdapterView
             //全选，隐藏全选item
             ll_check.setVisibility(View.GONE);
             // ALL mode hides the per-row checkboxes by removing the student rows; submit then
-            // reads ids from bean.
+            // reads ids from bean, and the amount goes back to the whole order's.
             adapter.clear();
             adapter.notifyDataSetChanged();
+            getfinal_price(Double.valueOf(bean.getData().getAll_final_price()));
         }else{
             tv_all.setBackgroundResource(R.drawable.admin_order_text_shap);
             tv_all.setTextColor(getResources().getColor(R.color.admin_item_shap_color));

@@ -145,6 +145,9 @@ public class ClassOrderJobTest extends AdminTest {
         head.findViewById(R.id.tv_part).performClick();
         assertEquals(5, rv(people).getAdapter().getItemCount());          // not shown twice
         row(people, 1).findViewById(R.id.rl_item).performClick();
+        head.findViewById(R.id.tv_all).performClick();                    // all again: the whole amount
+        assertEquals("114.00", text(row(people, 1), R.id.final_price));
+        head.findViewById(R.id.tv_part).performClick();
         row(people, 2).findViewById(R.id.rl_item).performClick();
         View foot = row(people, 4);
         assertEquals("76.00", text(foot, R.id.final_price));
@@ -188,8 +191,10 @@ public class ClassOrderJobTest extends AdminTest {
         Fragment records = screen.getSupportFragmentManager().getFragments().get(1);
         View list = records.getView().findViewById(R.id.easylist);
         waitFor(() -> rv(list).getAdapter().getItemCount() >= 1);
+        String created = text(row(list, 0), R.id.add_time);
         row(list, 0).performClick();
         RefundDetailActivity detail = next(RefundDetailActivity.class);
+        assertEquals("创建时间: " + created, text(detail.getWindow().getDecorView(), R.id.add_time));
         GridView students = detail.findViewById(R.id.gridview);
         waitFor(() -> students.getAdapter() != null && students.getAdapter().getCount() == 1);
         assertEquals("¥38.00", text(detail.getWindow().getDecorView(), R.id.refundmoney));

@@ -40,6 +40,7 @@ public class ClassReservationJobTest extends AdminTest {
         assertEquals("(3)", text(pop, R.id.tv_num));
         pop.findViewById(R.id.btn_reset).performClick();              // all
         assertEquals("(4)", text(pop, R.id.tv_num));
+        row(pop.findViewById(R.id.recyclerView), 3).performClick();    // 3 of them in the end
         pop.findViewById(R.id.btn_complete).performClick();
 
         row(list, 3).findViewById(R.id.rl_more).performClick();      // 大学英语: none
@@ -52,21 +53,21 @@ public class ClassReservationJobTest extends AdminTest {
         ActivityOrderbooks books = next(ActivityOrderbooks.class);
         View bookList = books.findViewById(R.id.recyclerView);
         waitFor(() -> rv(bookList).getAdapter().getItemCount() == 1);
-        assertEquals("¥156.80", text((View) books.findViewById(R.id.btn_submit).getParent(), R.id.tv_price));
+        assertEquals("¥117.60", text((View) books.findViewById(R.id.btn_submit).getParent(), R.id.tv_price));
 
         row(bookList, 0).findViewById(R.id.rl_details).performClick();
         waitFor(() -> books.getSupportFragmentManager().findFragmentByTag("1") != null);
         View names = books.getSupportFragmentManager().findFragmentByTag("1").getView();
-        assertEquals("Java程序设计（4人）", text(names, R.id.tv_title));
-        assertEquals(4, rv(names.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        assertEquals("Java程序设计（3人）", text(names, R.id.tv_title));
+        assertEquals(3, rv(names.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
         ((DialogFragment) books.getSupportFragmentManager().findFragmentByTag("1")).dismiss();
 
         books.findViewById(R.id.btn_submit).performClick();
         waitFor(() -> books.getSupportFragmentManager().findFragmentByTag("2") != null);
         JsonObject order = server.getStore().list("class_orders").get(0).getAsJsonObject();
         assertEquals("1", order.get("book_id").getAsString());
-        assertEquals("4", order.get("book_cnt").getAsString());
-        assertEquals("156.80", order.get("final_price").getAsString());
+        assertEquals("3", order.get("book_cnt").getAsString());
+        assertEquals("117.60", order.get("final_price").getAsString());
         assertEquals(1, server.getStore().list("class_books").get(0).getAsJsonObject().get("is_buy").getAsInt());
 
         books.getSupportFragmentManager().findFragmentByTag("2").getView().findViewById(R.id.tv_see_order).performClick();

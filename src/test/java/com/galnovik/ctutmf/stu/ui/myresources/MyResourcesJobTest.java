@@ -17,10 +17,13 @@ import com.galnovik.ctutmf.stu.ui.myresources.fragment.PaperResourcesFragment;
 import com.google.gson.JsonElement;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.galnovik.ctutmf.stu.ui.courselearning.ResourceDetailJobTest.find;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 public class MyResourcesJobTest extends AppTest {
 
@@ -68,6 +71,11 @@ public class MyResourcesJobTest extends AppTest {
         RecyclerView paper = find((ViewGroup) mine.getSupportFragmentManager().findFragmentById(R.id.sub_frame_myresource).getView());
         paper.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals("1", next(BookDetailActivity.class).getIntent().getStringExtra(ActivitySupport.ACTIVITY_STR));
+        mine.findViewById(R.id.tv_edit).performClick();
+        waitFor(() -> paper.findViewHolderForAdapterPosition(0) != null);
+        paper.findViewHolderForAdapterPosition(0).itemView.performClick();   // edit mode: ticks, stays here
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        mine.findViewById(R.id.tv_edit).performClick();
 
         uncollectAll();
         assertEquals(0, mine("book_collect"));

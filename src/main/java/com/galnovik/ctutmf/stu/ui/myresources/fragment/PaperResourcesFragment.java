@@ -213,8 +213,9 @@ public class PaperResourcesFragment extends FragmentSupport implements RecyclerA
     public void onItemClick(int position) {
         if (adapter.isShowCheckBox()) {
             adapter.put(position);
+        } else {
+            jump(BookDetailActivity.class, adapter.getAllData().get(position).getId());
         }
-        jump(BookDetailActivity.class, adapter.getAllData().get(position).getId());
     }
 
     @Override
