@@ -712,10 +712,6 @@ public class Store {
         return ok();
     }
 
-    JsonObject freight(Req r) {
-        return ok(new JsonPrimitive(s(mine("orders", "order_no", r.p("id"), r, "订单不存在"), "freight")));
-    }
-
     /** The user's order holding the given item, as {order, item}. */
     private JsonObject[] item(String itemId, Req r) {
         for (JsonObject order : mine("orders", r)) {

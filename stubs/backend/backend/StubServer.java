@@ -89,10 +89,6 @@ public class StubServer {
         return store;
     }
 
-    public void stop() {
-        server.stop(0);
-    }
-
     public static void main(String[] args) throws IOException {
         StubServer s = new StubServer().start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("Stand-in backend on " + s.getBaseUrl());
@@ -111,7 +107,6 @@ public class StubServer {
         route(false, s + "active.php", "", st::activate);
         route(false, s + "captcha.php", "", st::captcha);
         route(false, s + "getlist.php", "", st::orgList);
-        route(true, "example/GetExample", "", r -> Store.ok(new com.google.gson.JsonArray()));
         route(true, s + "recommend_reading.php", "", st::articles);
         route(true, s + "recommend_reading.php", "detail", st::article);
         route(true, mo, "", st::orders);
@@ -123,7 +118,6 @@ public class StubServer {
         route(true, mo, "confirmReceipt", st::confirmReceipt);
         route(true, mo, "returnWithdraw", st::cancelReturn);
         route(true, mo, "return_list", st::returns);
-        route(true, mo, "get_fre", st::freight);
         route(true, mo, "address_list", st::addresses);
         route(true, mo, "add_address", st::saveAddress);
         route(true, mo, "update_address", st::cartQuantity);
@@ -151,12 +145,11 @@ public class StubServer {
         route(true, bi, "exam_type_list", st::examTypes);
         route(true, bi, "exmtraning", st::examBooks);
         route(true, s + "book_classification.php", "", st::categories);
-        route(true, s + "textbook_center.php", "", st::bookDetail);
         route(true, s + "order.php", "my_order_detail", st::classOrderDetail);
         route(true, s + "order.php", "return_goods", st::returnableStudents);
+        route(true, s + "message.php", "index", st::msgNotify);
         for (String m : new String[]{s + "message.php", "monitor/message.php"}) {
             route(true, m, "", st::messages);
-            route(true, m, "index", st::msgNotify);
             route(true, m, "first_msg", st::latestMessages);
             route(true, m, "detail", m.startsWith("monitor/") ? st::readClassMessage : st::readMessage);
             route(true, m, "del", st::deleteMessages);

@@ -1,16 +1,14 @@
 // Stand-in for RongIM of the RongCloud IM kit (io.rong.imkit), an IM cloud service no registry serves.
 // Works locally: init keeps the app key; connect answers on the main thread, onSuccess for a non-empty
 // token (the token stands for the user, as no token server is here, and is kept as the connection) and
-// onTokenIncorrect otherwise; user info is cached; startConversation records the conversation it was asked to open.
+// onTokenIncorrect otherwise; user info goes nowhere (no chat screen here shows it); startConversation records
+// the conversation it was asked to open.
 package io.rong.imkit;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
-
-import java.util.HashMap;
-import java.util.Map;
 
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
@@ -24,9 +22,6 @@ public class RongIM {
 
     private static final RongIM INSTANCE = new RongIM();
     private String appKey;
-    private UserInfoProvider userInfoProvider;
-    private boolean cacheUserInfo;
-    private final Map<String, UserInfo> userInfoCache = new HashMap<>();
     private Conversation startedConversation;
     private String connectedToken;
 
@@ -62,30 +57,13 @@ public class RongIM {
     }
 
     public static void setUserInfoProvider(UserInfoProvider provider, boolean isCacheUserInfo) {
-        INSTANCE.userInfoProvider = provider;
-        INSTANCE.cacheUserInfo = isCacheUserInfo;
     }
 
     public void refreshUserInfoCache(UserInfo userInfo) {
-        userInfoCache.put(userInfo.getUserId(), userInfo);
-    }
-
-    /** The cached info of a user, else what the provider gives (cached when asked to). */
-    public UserInfo getUserInfo(String userId) {
-        UserInfo info = userInfoCache.get(userId);
-        if (info == null && userInfoProvider != null) {
-            info = userInfoProvider.getUserInfo(userId);
-            if (info == null) {
-                info = userInfoCache.get(userId); // the provider may answer through refreshUserInfoCache
-            } else if (cacheUserInfo) {
-                userInfoCache.put(userId, info);
-            }
-        }
-        return info;
     }
 
     public void startConversation(Context context, Conversation.ConversationType type, String targetId, String title) {
-        startedConversation = new Conversation(type, targetId, title);
+        startedConversation = new Conversation(type, targetId);
     }
 
     /** The conversation last asked for by startConversation, or null. */

@@ -10,12 +10,10 @@ public class Conversation {
 
     private final ConversationType conversationType;
     private final String targetId;
-    private final String conversationTitle;
 
-    public Conversation(ConversationType conversationType, String targetId, String conversationTitle) {
+    public Conversation(ConversationType conversationType, String targetId) {
         this.conversationType = conversationType;
         this.targetId = targetId;
-        this.conversationTitle = conversationTitle;
     }
 
     public ConversationType getConversationType() {
@@ -24,9 +22,5 @@ public class Conversation {
 
     public String getTargetId() {
         return targetId;
-    }
-
-    public String getConversationTitle() {
-        return conversationTitle;
     }
 }

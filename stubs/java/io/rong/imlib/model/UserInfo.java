@@ -1,28 +1,11 @@
-// Stand-in for UserInfo of the RongCloud IM library (io.rong.imlib.model), which no registry serves.
+// Stand-in for UserInfo of the RongCloud IM library (io.rong.imlib.model), which no registry serves:
+// the app only builds one to hand to RongIM.refreshUserInfoCache.
 package io.rong.imlib.model;
 
 import android.net.Uri;
 
 public class UserInfo {
-    private final String userId;
-    private final String name;
-    private final Uri portraitUri;
 
     public UserInfo(String userId, String name, Uri portraitUri) {
-        this.userId = userId;
-        this.name = name;
-        this.portraitUri = portraitUri;
-    }
-
-    public String getUserId() {
-        return userId;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public Uri getPortraitUri() {
-        return portraitUri;
     }
 }

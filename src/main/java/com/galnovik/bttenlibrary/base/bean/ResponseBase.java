@@ -20,14 +20,6 @@ public class ResponseBase {
         this.status = status;
     }
 
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
     public boolean checkSuccess() {
         return STATUS_SUCCESS.equals(status);
     }

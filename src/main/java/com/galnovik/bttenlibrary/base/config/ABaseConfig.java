@@ -36,8 +36,4 @@ public abstract class ABaseConfig {
         BtApplication app = BtApplication.getApplication();
         return app != null && app.isDebug() ? getDebugUrl() : getReleaseUrl();
     }
-
-    public String getRootDirName() {
-        return getRootDir();
-    }
 }

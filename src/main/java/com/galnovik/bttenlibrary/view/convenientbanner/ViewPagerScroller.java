@@ -1,7 +1,6 @@
 package com.galnovik.bttenlibrary.view.convenientbanner;
 
 import android.content.Context;
-import android.view.animation.Interpolator;
 import android.widget.Scroller;
 
 /**
@@ -13,14 +12,6 @@ public class ViewPagerScroller extends Scroller {
 
     public ViewPagerScroller(Context context) {
         super(context);
-    }
-
-    public ViewPagerScroller(Context context, Interpolator interpolator) {
-        super(context, interpolator);
-    }
-
-    public void setScrollDuration(int scrollDuration) {
-        mScrollDuration = scrollDuration;
     }
 
     @Override
