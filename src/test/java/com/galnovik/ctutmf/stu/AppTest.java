@@ -64,9 +64,14 @@ public abstract class AppTest {
     /** Lets the requests of this test answer within it, so that no callback lands in the next test. */
     @After
     public void settle() {
+        waitFor(AppTest::answered);
+    }
+
+    /** Whether every request sent so far has answered and its callback has run. */
+    public static boolean answered() {
         OkHttpClient client = (OkHttpClient) HttpGetData.getRetrofit().callFactory();
-        waitFor(() -> client.dispatcher().runningCallsCount() == 0 && client.dispatcher().queuedCallsCount() == 0
-                && shadowOf(Looper.getMainLooper()).isIdle());
+        return client.dispatcher().runningCallsCount() == 0 && client.dispatcher().queuedCallsCount() == 0
+                && shadowOf(Looper.getMainLooper()).isIdle();
     }
 
     /** Runs the main looper, where the network callbacks land, until the condition holds. */

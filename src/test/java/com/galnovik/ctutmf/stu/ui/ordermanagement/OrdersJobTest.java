@@ -75,7 +75,8 @@ public class OrdersJobTest extends AppTest {
         for (int i = 0; i < 6; i++) newUnpaidOrder("9");
         OrderManagementActivity act = openOrders(home);
         View all = page(act, 0).getView();
-        waitFor(() -> groups(all) == 10);
+        // the screen loads page 1 twice (as it sets up and as it resumes): both answer before the scroll
+        waitFor(() -> groups(all) == 10 && answered());
         ExpandableListView list = all.findViewById(R.id.listView);
         list.setSelection(list.getCount() - 1);
         // the list scrolls on its next frames: let the device's clock run while waiting
