@@ -216,7 +216,7 @@ public abstract class AppNavigationActivity extends ActivitySupport implements V
             if (tv_toolBar_title != null) {
                 tv_toolBar_title.setText(title);
             }
-        } else {
+        } else if (tv_toolBar_title != null) {
             tv_toolBar_title.setText("");
         }
     }
@@ -238,8 +238,6 @@ public abstract class AppNavigationActivity extends ActivitySupport implements V
     public void setTitleTextColor(int color) {
         if (tv_toolBar_title != null) {
             tv_toolBar_title.setTextColor(color);
-        } else {
-            tv_toolBar_title.setText("");
         }
     }
 
@@ -252,8 +250,8 @@ public abstract class AppNavigationActivity extends ActivitySupport implements V
         if (!TextUtils.isEmpty(rightText)) {
             if (tv_right != null) {
                 tv_right.setVisibility(View.VISIBLE);
+                tv_right.setText(rightText);
             }
-            tv_right.setText(rightText);
         }
     }
 
