@@ -142,6 +142,9 @@ public abstract class SecondAppNavigationActivity extends SecondActivitySupport 
             case 1:
                 setContentView(layoutResID);
                 break;
+            case 2:
+                setDrawerLayoutContentView(layoutResID);
+                break;
         }
     }
 
@@ -203,7 +206,7 @@ public abstract class SecondAppNavigationActivity extends SecondActivitySupport 
             if (tv_toolBar_title != null) {
                 tv_toolBar_title.setText(title);
             }
-        } else {
+        } else if (tv_toolBar_title != null) {
             tv_toolBar_title.setText("");
         }
     }
@@ -225,8 +228,6 @@ public abstract class SecondAppNavigationActivity extends SecondActivitySupport 
     public void setTitleTextColor(int color) {
         if (tv_toolBar_title != null) {
             tv_toolBar_title.setTextColor(color);
-        } else {
-            tv_toolBar_title.setText("");
         }
     }
 
@@ -272,8 +273,8 @@ public abstract class SecondAppNavigationActivity extends SecondActivitySupport 
         if (!TextUtils.isEmpty(rightText)) {
             if (tv_right != null) {
                 tv_right.setVisibility(View.VISIBLE);
+                tv_right.setText(rightText);
             }
-            tv_right.setText(rightText);
         }
     }
 
@@ -325,7 +326,7 @@ public abstract class SecondAppNavigationActivity extends SecondActivitySupport 
         if (drawerLayout == null) {
             return false;
         } else {
-            return drawerLayout.isShown();
+            return drawerLayout.isDrawerOpen(Gravity.LEFT) || drawerLayout.isDrawerOpen(Gravity.RIGHT);
         }
     }
 
