@@ -244,9 +244,12 @@ public class PersonInfoActivity extends SecondAppNavigationActivity {
                                 newFile.createNewFile();
                             }
                             FileOutputStream fos = new FileOutputStream(newFile);
-                            fos.write(bytes);
-                            fos.flush();
-                            fos.close();
+                            try {
+                                fos.write(bytes);
+                                fos.flush();
+                            } finally {
+                                fos.close();
+                            }
                             return newFile;
                         } catch (IOException e) {
                             e.printStackTrace();
