@@ -247,17 +247,26 @@ public class ActivateActivity extends SecondAppNavigationActivity {
                 // same order.
                 String id = bean.get(position).getId();
                 String content = bean.get(position).getContent();
-                // Picking a level stores its id and text only. Lower levels keep their earlier
-                // text and ids.
+                // Picking a level stores its id and text, and empties the text and ids of the
+                // levels below it.
                 if (type.equals(TYPE_SCHOOL)) {
                     school_id.setText(content);
                     schoolId = id;
+                    clearItem(TYPE_YX);
+                    yxid = null;
+                    zyid = null;
+                    bjid = null;
                 } else if (type.equals(TYPE_YX)) {
                     department_id.setText(content);
                     yxid = id;
+                    clearItem(TYPE_ZY);
+                    zyid = null;
+                    bjid = null;
                 } else if (type.equals(TYPE_ZY)) {
                     professional.setText(content);
                     zyid = id;
+                    clearItem(TYPE_BJ);
+                    bjid = null;
                 } else if (type.equals(TYPE_BJ)) {
                     classes.setText(content);
                     bjid = id;

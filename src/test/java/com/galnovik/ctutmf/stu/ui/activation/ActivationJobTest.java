@@ -34,6 +34,9 @@ public class ActivationJobTest extends AppTest {
         assertEquals("网络工程", pick(activate, R.id.professional, 1));
         assertEquals("软件工程", pick(activate, R.id.professional, 0));
         assertEquals("软件2302班", pick(activate, R.id.classes, 1));
+        assertEquals("计算机学院", pick(activate, R.id.department_id, 0));   // the levels below empty again
+        assertEquals("", ((TextView) activate.findViewById(R.id.classes)).getText().toString());
+        assertEquals("软件工程", pick(activate, R.id.professional, 0));
         ((EditText) activate.findViewById(R.id.student_id)).setText("2023010103");
         ((EditText) activate.findViewById(R.id.username)).setText("王芳");
         assertEquals("软件2301班", pick(activate, R.id.classes, 0));
