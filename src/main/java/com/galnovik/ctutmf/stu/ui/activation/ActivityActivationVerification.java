@@ -31,6 +31,7 @@ public class ActivityActivationVerification extends SecondAppNavigationActivity 
     private Button btn_confirm;
     private ImageView img_tool_left;
     private ProgressDialog progressDialog;
+    private CountDownTimer countDownTimer;
 
     @Override
     protected int getLayoutResId() {
@@ -77,7 +78,10 @@ public class ActivityActivationVerification extends SecondAppNavigationActivity 
                     codeBean.getCode();
                     // Locks the button for 60 s after a successful send. The label shows whole
                     // seconds left by integer division, e.g. 45,300 ms left shows "(45)重新获取".
-                    new CountDownTimer(60000, 1000) {
+                    if (countDownTimer != null) {
+                        countDownTimer.cancel();
+                    }
+                    countDownTimer = new CountDownTimer(60000, 1000) {
                         @Override
                         public void onTick(long l) {
                             tv_getcode.setEnabled(false);
@@ -179,5 +183,13 @@ public class ActivityActivationVerification extends SecondAppNavigationActivity 
                 getActivation();
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 }
