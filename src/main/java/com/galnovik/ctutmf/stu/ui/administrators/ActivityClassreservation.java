@@ -327,6 +327,7 @@ public class ActivityClassreservation extends ActivitySupport implements SwipeRe
         // Builds a fresh people adapter and popup each time it is called. pos indexes into the
         // class list. Selections reach the class item only when the complete button is pressed.
         adapterSelectionPeople = new AdapterSelectionPeople(this);
+        ischeck_all = false;
         // Clicks in the popup go to this activity's onItemClick, which works on the
         // adapterSelectionPeople and tv_num fields set in this call.
         adapterSelectionPeople.setOnItemClickListener(this);

@@ -45,6 +45,8 @@ public class ClassReservationJobTest extends AdminTest {
 
         row(list, 3).findViewById(R.id.rl_more).performClick();      // 大学英语: none
         pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        pop.findViewById(R.id.btn_reset).performClick();              // all first in each popup
+        assertEquals("(4)", text(pop, R.id.tv_num));
         pop.findViewById(R.id.btn_reset).performClick();
         assertEquals("(0)", text(pop, R.id.tv_num));
         pop.findViewById(R.id.btn_complete).performClick();
