@@ -229,15 +229,18 @@ public class ActivityRefund extends AppNavigationActivity implements AdapterView
                 adapter.putAll(checkbox.isChecked());
                 break;
             case R.id.tv_all:
+                if (bean == null) break;
                 switchSelected(1);
                 isall = ALL;
                 break;
 
             case R.id.tv_part:
+                if (bean == null) break;
                 switchSelected(2);
                 isall = PART;
                 break;
             case R.id.btn_submit:
+                if (bean == null) break;
                 String spinnerstr = spinner.getSelectedItem().toString();
                 String textareastr = textareas.getText().toString();
                 String final_pricestr = final_price.getText().toString();
