@@ -163,6 +163,9 @@ public class ConfirmOrderActivity extends AppNavigationActivity implements Swipe
                     tv_pay.setEnabled(false);
                 }
                 break;
+            case R.id.img_close://关闭
+                mPopWindow.dismiss();
+                break;
         }
     }
 
