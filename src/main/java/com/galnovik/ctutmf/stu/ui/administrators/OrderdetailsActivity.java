@@ -80,7 +80,7 @@ public class OrderdetailsActivity extends AppNavigationActivity {
                 // Any value other than "0" opens the refund screen. The book details come from
                 // this screen's extras, and order_no comes from the detail response, which stays
                 // null until getData succeeds.
-                if (return_check.equals("0")){
+                if ("0".equals(return_check)){
                     Toast.makeText(OrderdetailsActivity.this, "书本已经全部退完", Toast.LENGTH_SHORT).show();
                 }else
                 {
