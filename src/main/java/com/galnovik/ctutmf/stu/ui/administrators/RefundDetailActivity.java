@@ -61,8 +61,10 @@ public class RefundDetailActivity extends AppNavigationActivity {
 				}
 
 				// The refund amount and book count are read from the first returned item only.
-				refundmoney.setText("¥"+adapter.namelist.get(0).getAll_final_price());
-				refundnum.setText(adapter.namelist.get(0).getStu_book_cnt());
+				if (!adapter.namelist.isEmpty()) {
+					refundmoney.setText("¥"+adapter.namelist.get(0).getAll_final_price());
+					refundnum.setText(adapter.namelist.get(0).getStu_book_cnt());
+				}
 				adapter.addList(adapter.namelist, false);
 				gridview.setAdapter(adapter);
 				adapter.notifyDataSetChanged();
