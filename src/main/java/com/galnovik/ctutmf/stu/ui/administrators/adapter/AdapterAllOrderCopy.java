@@ -205,12 +205,16 @@ public class AdapterAllOrderCopy extends SectionedRecyclerViewAdapter<HeaderHold
 
         holder.book_num.setText(allTagList.get(section).getTestsss().get(position).getBook_num());
         holder.tv_name.setText(allTagList.get(section).getTestsss().get(position).getBook_name());
-        // Only pay types 1 and 3 change the icon. Type 3 also hides the after-sales button.
+        // Pay types 1 and 3 set their own icon, and other types show none, as the layout does. Type
+        // 3 also hides the after-sales button.
+        holder.tv_apply.setVisibility(View.VISIBLE);
         if (allTagList.get(section).getTestsss().get(position).getPay_type() == 1) {
             holder.tv_img.setBackgroundResource(R.mipmap.ma_re_fi);
         } else if (allTagList.get(section).getTestsss().get(position).getPay_type() == 3) {
             holder.tv_img.setBackgroundResource(R.mipmap.ma_re_wp);
             holder.tv_apply.setVisibility(View.GONE);
+        } else {
+            holder.tv_img.setBackgroundResource(0);
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
