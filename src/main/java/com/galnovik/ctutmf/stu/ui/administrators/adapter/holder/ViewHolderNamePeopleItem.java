@@ -21,6 +21,7 @@ public class ViewHolderNamePeopleItem extends BaseViewHolder<OrderDetailBean.Dat
     private RelativeLayout rl_item;
     private TextView tv_name;
     private AdapterRefundNamePeople adapter;
+    private ViewTreeObserver.OnPreDrawListener preDrawListener;
     public ViewHolderNamePeopleItem(AdapterRefundNamePeople adapter, ViewGroup parent) {
         super(parent, R.layout.ad_name_item);
         this.adapter = adapter;
@@ -52,14 +53,18 @@ public class ViewHolderNamePeopleItem extends BaseViewHolder<OrderDetailBean.Dat
             }
         });
         // Stores the measured row height on the adapter before each draw. Returning true lets the
-        // draw go on. Each bind adds another listener to this view.
-        itemView.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+        // draw go on. Each bind replaces the listener added by the previous bind.
+        if (preDrawListener != null) {
+            itemView.getViewTreeObserver().removeOnPreDrawListener(preDrawListener);
+        }
+        preDrawListener = new ViewTreeObserver.OnPreDrawListener() {
             @Override
             public boolean onPreDraw() {
                     adapter.setItemHeight(itemView.getMeasuredHeight());
                 return true;
             }
-        });
+        };
+        itemView.getViewTreeObserver().addOnPreDrawListener(preDrawListener);
 
     }
 
