@@ -48,12 +48,13 @@ public class ViewHolderPeopleItem extends BaseViewHolder<ClassReservationBean.Da
             img_cancel.setVisibility(View.INVISIBLE);
             rl_item.setBackgroundResource(R.drawable.books_screen_item_shap);
         }
-        // Before each draw, reports the row's measured height to the adapter. Returning true lets
-        // the draw go ahead.
+        // Before the next draw, reports the row's measured height to the adapter once and then
+        // removes itself. Returning true lets the draw go ahead.
         itemView.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             @Override
             public boolean onPreDraw() {
                 adapter.setItemHeight(itemView.getMeasuredHeight());
+                itemView.getViewTreeObserver().removeOnPreDrawListener(this);
                 return true;
             }
         });
