@@ -114,11 +114,15 @@ public class RootSystemMessageActivity extends AppNavigationActivity implements 
             public void onFail(String failMsg) {
                 refreshloadmore.stopRefresh();
                 refreshloadmore.stopLoadMore();
+                if (page > 1) {
+                    ShowToast.showToast(failMsg);
+                    return;
+                }
                 load.loadFail(failMsg, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         load.loadding();
-                        getData(RootSystemMessageActivity.this.currPage);
+                        getData(page);
                     }
                 });
             }
