@@ -178,9 +178,12 @@ public class RootPersionInfoActivity extends AppNavigationActivity {
                                      cacheFile.createNewFile();
                                  }
                                  FileOutputStream fos = new FileOutputStream(cacheFile);
-                                 fos.write(bits);
-                                 fos.flush();
-                                 fos.close();
+                                 try {
+                                     fos.write(bits);
+                                     fos.flush();
+                                 } finally {
+                                     fos.close();
+                                 }
                              } catch (IOException e) {
                                  e.printStackTrace();
                                  cacheFile = null;
@@ -236,7 +239,7 @@ public class RootPersionInfoActivity extends AppNavigationActivity {
                 }catch (Exception e){
                     e.printStackTrace();
                 }
-                savePersonInfo(fileHeadPath,bean.getData().getUrl());
+                savePersonInfo(bean.getData().getImg().toString(),bean.getData().getUrl());
             }
 
             @Override

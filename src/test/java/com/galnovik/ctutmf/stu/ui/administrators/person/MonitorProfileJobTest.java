@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.galnovik.bttenlibrary.ui.img.MultiImageSelectorActivity;
 import com.galnovik.bttenlibrary.util.SharePreferenceUtils;
 import com.galnovik.ctutmf.stu.R;
+import com.galnovik.ctutmf.stu.application.Application;
 import com.galnovik.ctutmf.stu.ui.administrators.AdminTest;
 import com.google.gson.JsonObject;
 
@@ -59,6 +60,7 @@ public class MonitorProfileJobTest extends AdminTest {
         waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(monitor().get("img").getAsString().contains("uploads/"));
         assertTrue(SharePreferenceUtils.getValueByString("img").contains("uploads/"));
+        assertEquals(SharePreferenceUtils.getValueByString("img"), Application.getInstance().getmLoginBean().getImg());
 
         profile.findViewById(R.id.re_phone).performClick();
         Intent verify = shadowOf(profile).getNextStartedActivityForResult().intent;
