@@ -23,6 +23,7 @@ public class VerificationPhoneActivity extends AppNavigationActivity {
     private EditText et_phone,et_code;
     private String phone,code,codes;
     private ProgressDialog dialog;
+    private CountDownTimer timer;
 
 
     @Override
@@ -51,6 +52,15 @@ public class VerificationPhoneActivity extends AppNavigationActivity {
 
         dialog = new ProgressDialog(this);
         dialog.setMessage("请稍候...");
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -85,7 +95,10 @@ public class VerificationPhoneActivity extends AppNavigationActivity {
                     if(codeBean != null){
                         codes = codeBean.getData();
                         //验证码开始倒记时
-                        new CountDownTimer(60000, 1000) {
+                        if (timer != null) {
+                            timer.cancel();
+                        }
+                        timer = new CountDownTimer(60000, 1000) {
                             @Override
                             public void onTick(long millisUntilFinished) {
                                 btn_getcode.setEnabled(false);
@@ -98,7 +111,8 @@ public class VerificationPhoneActivity extends AppNavigationActivity {
                                 btn_getcode.setBackgroundResource(R.drawable.activate_forget_button_shape);
                                 btn_getcode.setText("重新获取");
                             }
-                        }.start();
+                        };
+                        timer.start();
 
                     }
                 }
