@@ -309,8 +309,10 @@ public class ActivityCourse extends ActivitySupport {
             public void onSuccess(ResponseBean<ResponseBean> bean) {
                 dialog.dismiss();
                 ShowToast.showToast(ActivityCourse.this, "设置成功");
+                int beforeIndex = currWeeksIndex;
                 currWeeksIndex = pos;
                 tv_num.setText(String.format(getString(R.string.course_week_num_tips), weeks.get(currWeeksIndex)));
+                getWeekList(beforeIndex, weeks.get(currWeeksIndex));
             }
 
             @Override

@@ -79,6 +79,7 @@ public class CourseJobTest extends AppTest {
         click(a.findViewById(R.id.img_minus));
         assertEquals("第3周", num(a));
 
+        click(a.findViewById(R.id.img_plus));                            // week 4 shown, then this week set to week 5
         a.findViewById(R.id.img_set).performClick();
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(pop.isShowing());
@@ -87,5 +88,7 @@ public class CourseJobTest extends AppTest {
         assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
         assertEquals("第5周", num(a));
         assertEquals("5", server.getStore().list("users").get(0).getAsJsonObject().get("my_week").getAsString());
+        waitFor(AppTest::answered);
+        assertEquals(monday, day(days, 0).getText().toString());         // this week's dates, not week 4's
     }
 }
