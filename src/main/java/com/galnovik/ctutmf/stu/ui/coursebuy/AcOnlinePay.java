@@ -287,7 +287,6 @@ public class AcOnlinePay extends SecondAppNavigationActivity implements OptionPi
         } else {
             type = "1";
         }
-        // If the code request never succeeded, mer_order_no is still null here.
         HttpManager.unionPay(verifyCodeRSA, mer_order_no, type, new CallBackData<ResponseBean>() {
             @Override
             public void onSuccess(ResponseBean<ResponseBean> t) {
@@ -351,6 +350,8 @@ public class AcOnlinePay extends SecondAppNavigationActivity implements OptionPi
                 // depends on it.
                 if (!tv_protocol.isSelected()) {
                     ShowToast.showToast(this, "您还未同意当前协议");
+                } else if (TextUtils.isEmpty(mer_order_no)) {
+                    ShowToast.showToast(this, "请先获取验证码");
                 } else if (VerificationUtil.validator(this, ed_code, "请输入验证码")) {
                     pay(getTextView(ed_code), mer_order_no);
                 }

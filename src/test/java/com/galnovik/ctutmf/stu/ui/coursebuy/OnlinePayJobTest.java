@@ -75,8 +75,8 @@ public class OnlinePayJobTest extends AppTest {
         assertFalse(pay.findViewById(R.id.btn_finish).isEnabled());
         pay.findViewById(R.id.tv_protocol).performClick();
         assertTrue(pay.findViewById(R.id.btn_finish).isEnabled());
-        pay.findViewById(R.id.btn_finish).performClick();
-        waitFor(() -> "银联支付暂未开通，支付未完成".equals(ShadowToast.getTextOfLatestToast()));
+        pay.findViewById(R.id.btn_finish).performClick();                // no order number without a code
+        assertEquals("请先获取验证码", ShadowToast.getTextOfLatestToast());
         assertFalse(pay.isFinishing());
         assertEquals(orderNo, server.getStore().list("orders").get(0).getAsJsonObject().get("order_no").getAsString());
         assertEquals("0", server.getStore().list("orders").get(0).getAsJsonObject().get("status").getAsString());
