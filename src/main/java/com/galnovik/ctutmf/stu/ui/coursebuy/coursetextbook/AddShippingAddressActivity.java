@@ -298,7 +298,11 @@ public class AddShippingAddressActivity extends SecondAppNavigationActivity impl
         // same order, so mCityAreaBean must still be the one loaded for this province.
         provinceId = mProvinceBean.getData().get(firstIndex).getRegion_id();
         cityId = mCityAreaBean.getData().get(secondIndex).getRegion_id();
-        areaId = mCityAreaBean.getData().get(secondIndex).getDistrict().get(thirdIndex).getRegion_id();
+        if (mCityAreaBean.getData().get(secondIndex).getDistrict().size() == 0) {
+            areaId = "";
+        } else {
+            areaId = mCityAreaBean.getData().get(secondIndex).getDistrict().get(thirdIndex).getRegion_id();
+        }
         tv_select.setText(ss1 + " " + ss2 + " " + ss3);
     }
 
