@@ -138,7 +138,9 @@ public class ConfirmOrderActivity extends AppNavigationActivity {
             // gives the same result.
             @Override
             public void onPageScrollStateChanged(int state) {
-                tv_send_way.setText("快递 ¥" + getFreight());
+                if (tv_send_way != null) {
+                    tv_send_way.setText("快递 ¥" + getFreight());
+                }
                 String totalPrice = getTotalPrice();
 
                 double one = Double.parseDouble(totalPrice);
@@ -373,8 +375,8 @@ public class ConfirmOrderActivity extends AppNavigationActivity {
     }
 
     /**
-     * The popup and its listeners are built once and reused. The amount shown is computed only on
-     * that first build, and the radio selection persists between shows.
+     * The popup and its listeners are built once and reused. The amount shown is recomputed on
+     * every show, and the radio selection persists between shows.
      */
     private void initAndShowPop() {
         // 弹窗
@@ -398,14 +400,8 @@ public class ConfirmOrderActivity extends AppNavigationActivity {
             RadioButton rb_wechat = (RadioButton) contentView.findViewById(R.id.rb_wechat);
             RadioButton rb_union = (RadioButton) contentView.findViewById(R.id.rb_union);
             tv_pay = (TextView) contentView.findViewById(R.id.tv_pay);
-            TextView tv_money = (TextView) contentView.findViewById(R.id.tv_money);
             img_close.setOnClickListener(this);
             tv_pay.setOnClickListener(this);
-            double one = Double.parseDouble(getTotalPrice());
-            double two = Double.parseDouble(getFreight());
-            double akk = one + two;
-            DecimalFormat df = new DecimalFormat("######0.00");
-            VerificationUtil.setViewValue(tv_money, "¥" + df.format(akk));
             rg_pay.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(RadioGroup radioGroup, @IdRes int id) {
@@ -430,8 +426,14 @@ public class ConfirmOrderActivity extends AppNavigationActivity {
                 }
             });
         }
-        // Anchored to the footer's root, so the footer must already have been created.
-        mPopWindow.showAtLocation(tv_send_way.getRootView(), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        TextView tv_money = (TextView) mPopWindow.getContentView().findViewById(R.id.tv_money);
+        double one = Double.parseDouble(getTotalPrice());
+        double two = Double.parseDouble(getFreight());
+        double akk = one + two;
+        DecimalFormat df = new DecimalFormat("######0.00");
+        VerificationUtil.setViewValue(tv_money, "¥" + df.format(akk));
+        // Anchored to the submit button's root, which exists from the start.
+        mPopWindow.showAtLocation(tv_submit.getRootView(), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     /**

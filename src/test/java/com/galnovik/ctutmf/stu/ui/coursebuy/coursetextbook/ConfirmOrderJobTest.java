@@ -20,6 +20,7 @@ import static com.galnovik.ctutmf.stu.ui.accountmanagement.AddressJobTest.find;
 import static com.galnovik.ctutmf.stu.ui.shoppingcart.ShoppingCartJobTest.openCart;
 import static com.galnovik.ctutmf.stu.ui.shoppingcart.ShoppingCartJobTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 public class ConfirmOrderJobTest extends AppTest {
@@ -85,5 +86,16 @@ public class ConfirmOrderJobTest extends AppTest {
         assertEquals("97.00", order.get("actual_payment").getAsString());
         assertEquals(0, server.getStore().list("cart").size());
         assertEquals(param, next(AcOnlinePay.class).getIntent().getStringExtra("activity_str"));
+    }
+
+    @Test
+    public void submitBeforeTheFootOfTheBookListIsShown() {
+        ShoppingCartActivity cart = openCart();
+        cart.findViewById(R.id.tv_check).performClick();
+        cart.findViewById(R.id.tv_buy).performClick();
+        ConfirmOrderActivity confirm = next(ConfirmOrderActivity.class);
+        waitFor(() -> pager(confirm).getAdapter() != null && answered());
+        assertNull(confirm.findViewById(R.id.tv_send_way));
+        assertEquals("¥93.00", submitAndPay(confirm));
     }
 }
