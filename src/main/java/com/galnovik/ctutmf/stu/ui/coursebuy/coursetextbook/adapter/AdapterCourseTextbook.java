@@ -90,6 +90,9 @@ public class AdapterCourseTextbook extends BtAdapter<String> {
             public void onClick(View view) {
                 Integer position = (Integer) view.getTag();
                 int i = 0;
+                if (map == null) {
+                    init();
+                }
                 if (map != null) {
                     i = map.get(position);
                 }
