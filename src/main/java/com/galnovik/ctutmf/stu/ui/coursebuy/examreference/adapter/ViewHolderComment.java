@@ -63,9 +63,6 @@ public class ViewHolderComment extends BaseViewHolder<EvaluateBean.DataBean> {
             if (width != 0 && mGridItemSize == 0) {
                 int dividerHeight = DensityUtil.dip2px(getContext(), 5);
                 mGridItemSize = (width - (dividerHeight * (gridView.getNumColumns() - 1))) / gridView.getNumColumns();
-                // Integer division comes first: a width of 900 with 3 columns gives 900 / 3 * 2 =
-                // 600.
-                mGridItemSize = width / gridView.getNumColumns() * 2;
             }
             AdapterEvaluateImg adapterEvaluateImg = new AdapterEvaluateImg(getContext(), mGridItemSize);
             adapterEvaluateImg.addList(data.getImg_url(),false);
@@ -85,12 +82,14 @@ public class ViewHolderComment extends BaseViewHolder<EvaluateBean.DataBean> {
         }
         try {
             // Integer.parseInt throws NumberFormatException for a null or non-integer score. The
-            // rating bar then keeps its previous star count and setClickable(false) is skipped.
+            // rating bar is then cleared to no stars.
             int star = Integer.parseInt(data.getScore());
             ratingbar.setStar(star);
             ratingbar.setClickable(false);
         }catch (NumberFormatException e){
             e.printStackTrace();
+            ratingbar.setStar(0);
+            ratingbar.setClickable(false);
         }
     }
 }
