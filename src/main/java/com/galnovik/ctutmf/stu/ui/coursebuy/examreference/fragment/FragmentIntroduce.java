@@ -46,8 +46,8 @@ public class FragmentIntroduce extends FragmentSupport {
     private int ishtml;
 
     /**
-     * The framework uses this no-argument constructor when it recreates the fragment. ishtml then
-     * stays 0 and every section is shown as plain text.
+     * The framework uses this no-argument constructor when it recreates the fragment. ishtml is
+     * then restored from the saved state in onCreate.
      */
     public FragmentIntroduce() {
     }
@@ -57,6 +57,20 @@ public class FragmentIntroduce extends FragmentSupport {
      */
     public FragmentIntroduce(int ishtml) {
         this.ishtml= ishtml;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            ishtml = savedInstanceState.getInt("ishtml", ishtml);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("ishtml", ishtml);
     }
 
     @Nullable
