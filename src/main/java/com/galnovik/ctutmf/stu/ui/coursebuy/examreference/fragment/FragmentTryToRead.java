@@ -51,8 +51,17 @@ public class FragmentTryToRead extends FragmentSupport {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            ishtml = savedInstanceState.getInt("ishtml", ishtml);
+        }
         View v = inflater.inflate(R.layout.fragment_book_try_read,container,false);
         return v;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("ishtml", ishtml);
     }
 
     @Override
@@ -84,6 +93,8 @@ public class FragmentTryToRead extends FragmentSupport {
                 scroolview.setVisibility(View.VISIBLE);
             }
             if (TextUtils.isEmpty(bean.getContent())){
+                webView.setVisibility(View.GONE);
+                scroolview.setVisibility(View.VISIBLE);
                 tv_content.setText(Html.fromHtml("暂无"));
             }else {
                 if (ishtml == 1){
