@@ -342,6 +342,8 @@ public class VideoDetailActivity extends SecondActivitySupport {
                     return ;
                 }
             }
+            //位置
+            pos = downInfoBeen.size();
             //保存实体
             downInfoBeanDao.save(infoBean);
         } else {
@@ -350,8 +352,7 @@ public class VideoDetailActivity extends SecondActivitySupport {
             //保存实体
             downInfoBeanDao.save(infoBean);
         }
-        // Reached only for a URL not yet saved. pos is 0 when the table was empty and -1
-        // otherwise.
+        // Reached only for a URL not yet saved. pos is the new record's index in the list.
         DownloadService.intentDownload(VideoDetailActivity.this, pos, url, infoBean);
         ShowToast.showToast(VideoDetailActivity.this, "\u4e0b\u8f7d\u4e2d");
         //修改文本显示
