@@ -494,10 +494,11 @@ public class WordpptDetailActivity extends SecondActivitySupport {
 
                 if (mBean != null && !TextUtils.isEmpty(mBean.getDown_url())) {
                     String down_url = mBean.getDown_url();
-                    // down_url needs a '.' after its last '/'. For ".../files/report.pdf",
-                    // fileName is "report" and type is "pdf".
-                    String fileName = down_url.substring(down_url.lastIndexOf("/") + 1, down_url.lastIndexOf("."));
-                    String type = down_url.substring(down_url.lastIndexOf(".") + 1);
+                    // For ".../files/report.pdf", fileName is "report" and type is "pdf". Without a
+                    // '.' after the last '/', the whole segment is the name and type is empty.
+                    int dot = down_url.lastIndexOf(".") > down_url.lastIndexOf("/") ? down_url.lastIndexOf(".") : down_url.length();
+                    String fileName = down_url.substring(down_url.lastIndexOf("/") + 1, dot);
+                    String type = down_url.substring(Math.min(dot + 1, down_url.length()));
                     DownInfoBean downInfoBean = new DownInfoBean(null, mBean.getId(), mBean.getTitle(), mBean.getImg(), fileName, down_url, type, "", 0, 0);
                     saveDownloadRecord(mBean.getId(), downInfoBean);
                 } else {
@@ -550,7 +551,7 @@ public class WordpptDetailActivity extends SecondActivitySupport {
 
     @Override
     protected void onDestroy() {
-        handler.removeCallbacks(null);
+        handler.removeCallbacksAndMessages(null);
         // The WebView is released before super.onDestroy.
         webView.destroy();
         super.onDestroy();
