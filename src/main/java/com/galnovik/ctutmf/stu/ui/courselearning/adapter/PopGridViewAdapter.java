@@ -78,10 +78,10 @@ public class PopGridViewAdapter extends BtAdapter<String> {
      * 点击该item
      */
     public void check(int position) {
-        // Position 0 is excluded here and in setMultSelect, so only setSelect can change it. The
-        // stored flag is unboxed, so the position must already have an entry.
+        // Position 0 is excluded here and in setMultSelect, so only setSelect can change it. A
+        // position without an entry counts as unselected.
         if (position > 0 && position < getCount()) {
-            if (map.get(position)) {
+            if (Boolean.TRUE.equals(map.get(position))) {
                 map.put(position, false);
             } else {
                 map.put(position, true);
