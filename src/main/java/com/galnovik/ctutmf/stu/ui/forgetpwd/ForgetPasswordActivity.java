@@ -22,6 +22,7 @@ public class ForgetPasswordActivity extends SecondAppNavigationActivity {
     private EditText phone_code;
     private EditText identify_code;
     private String code;
+    private CountDownTimer timer;
 
     @Override
     protected int getLayoutResId() {
@@ -51,7 +52,10 @@ public class ForgetPasswordActivity extends SecondAppNavigationActivity {
                 PhoneCodeBean bean = (PhoneCodeBean) response;
                 if (bean != null) {
                     code = bean.getCode();
-                    CountDownTimer timer = new CountDownTimer(60 * 1000, 1000) {
+                    if (timer != null) {
+                        timer.cancel();
+                    }
+                    timer = new CountDownTimer(60 * 1000, 1000) {
                         @Override
                         public void onTick(long millisUntilFinished) {
                             tv_getcode.setEnabled(false);
@@ -112,5 +116,14 @@ public class ForgetPasswordActivity extends SecondAppNavigationActivity {
                 getCode();
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        super.onDestroy();
     }
 }
