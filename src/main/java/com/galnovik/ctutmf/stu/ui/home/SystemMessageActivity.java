@@ -151,7 +151,7 @@ public class SystemMessageActivity extends AppNavigationActivity implements Adap
         }else {
             type = TYPE_CLEAR_ALL_FALSE;
         }
-        HttpManager.adminMessageClearItem(id, type, String.valueOf(type), new CallBackData<ResponseBean>() {
+        HttpManager.adminMessageClearItem(id, type, String.valueOf(this.type), new CallBackData<ResponseBean>() {
             @Override
             public void onSuccess(ResponseBean<ResponseBean> responseBeanResponseBean) {
                 if(progressDialog!=null){
