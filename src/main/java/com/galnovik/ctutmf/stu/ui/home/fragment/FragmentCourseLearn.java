@@ -87,6 +87,7 @@ public class FragmentCourseLearn extends FragmentSupport implements RecyclerArra
     private LoadManager loadManager;
     private int currPage = 1;
     private String sid, tid;
+    private String keyword = "";
     private boolean majorFlag = false, typeFlag = false;
 
 
@@ -255,6 +256,7 @@ public class FragmentCourseLearn extends FragmentSupport implements RecyclerArra
                     ResourceInfoBean bean = (ResourceInfoBean) t;
                     mRecyclerView.setRefreshing(false);
                     currPage = currentPage;
+                    keyword = contents;
                     // Page 1 replaces the list, so the adapter is cleared before the empty check.
                     // An empty first page then shows the empty view instead of stale items.
                     if (currentPage == 1) {
@@ -579,9 +581,9 @@ public class FragmentCourseLearn extends FragmentSupport implements RecyclerArra
 
     @Override
     public void onMoreShow() {
-        // Load-more asks for the page after the last one that loaded successfully, with an empty
-        // keyword.
-        getData(sid, tid, "", currPage + 1);
+        // Load-more asks for the page after the last one that loaded successfully, with the
+        // keyword of that page.
+        getData(sid, tid, keyword, currPage + 1);
     }
 
     @Override

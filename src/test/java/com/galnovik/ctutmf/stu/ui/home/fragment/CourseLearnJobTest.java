@@ -38,13 +38,13 @@ public class CourseLearnJobTest extends AppTest {
     private HomeActivity home;
     private RecyclerView grid;
 
-    /** The seed's three resources plus nine more of major 100 / type 1, so the list has two pages. */
+    /** The seed's three resources plus ten more of major 100 / type 1, so the list has two pages. */
     private void openCourseLearn() throws Exception {
         JsonObject seed;
         try (InputStreamReader in = new InputStreamReader(new FileInputStream("stubs/backend/seed.json"), StandardCharsets.UTF_8)) {
             seed = new JsonParser().parse(in).getAsJsonObject();
         }
-        for (int i = 4; i <= 12; i++) {
+        for (int i = 4; i <= 13; i++) {
             JsonObject res = seed.getAsJsonArray("resources").get(0).getAsJsonObject().deepCopy();
             res.addProperty("id", String.valueOf(i));
             res.addProperty("title", "示例资源" + i);
@@ -98,7 +98,7 @@ public class CourseLearnJobTest extends AppTest {
         openCourseLearn();
         // load more: scrolling to the footer asks for page 2
         grid.scrollToPosition(grid.getAdapter().getItemCount() - 1);
-        waitFor(() -> count() == 12);
+        waitFor(() -> count() == 13);
         // a tap opens the detail; coming back refreshes page 1
         grid.scrollToPosition(0);
         waitFor(() -> grid.findViewHolderForAdapterPosition(0) != null);
@@ -116,6 +116,14 @@ public class CourseLearnJobTest extends AppTest {
         waitFor(() -> count() == 1);
         assertEquals("数据结构讲义", title(0));
         assertEquals(View.GONE, home.findViewById(R.id.ll_search).getVisibility());
+        // the next page of a search is asked for with its keyword
+        home.findViewById(R.id.img_right).performClick();
+        search.setText("示例");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> count() == 10);
+        grid.scrollToPosition(grid.getAdapter().getItemCount() - 1);
+        waitFor(AppTest::answered);
+        assertEquals(10, count());
         // hot word
         home.findViewById(R.id.img_right).performClick();
         ListView hot = home.findViewById(R.id.listView);
