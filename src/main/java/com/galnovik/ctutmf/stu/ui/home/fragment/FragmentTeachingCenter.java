@@ -209,6 +209,7 @@ public class FragmentTeachingCenter extends FragmentSupport implements ExpandTab
 
     private String currCid = "";//选中的id
     private int currPage = 1;//currentPage
+    private String currContent = "";//当前搜索内容
 
     /**
      * 获取数据
@@ -221,6 +222,7 @@ public class FragmentTeachingCenter extends FragmentSupport implements ExpandTab
         getData(id,"",page);
     }
     public void getData(final String id,String content, final int page) { //page
+        currContent = content;
 
         HttpManager.getMaterialList(id, content,page, new CallBackData<TeachCenterBean>() {
             @Override
@@ -491,7 +493,7 @@ public class FragmentTeachingCenter extends FragmentSupport implements ExpandTab
         public void onMoreShow () { //加载更多
 
             // Paging continues the current category from the last page that loaded.
-            getData(currCid, currPage + 1);
+            getData(currCid, currContent, currPage + 1);
         }
 
         @Override
