@@ -1098,13 +1098,21 @@ public class HttpManager {
     public static String getFileType(String filePath) {
         HashMap<String, String> mFileTypes = new HashMap<>();
         mFileTypes.put("FFD8FF", "jpg");
-        mFileTypes.put("89504E47", "png");
-        mFileTypes.put("47494638", "gif");
-        mFileTypes.put("49492A00", "tif");
+        mFileTypes.put("89504E", "png");
+        mFileTypes.put("474946", "gif");
+        mFileTypes.put("49492A", "tif");
         mFileTypes.put("424D", "bmp");
         // Returns null when the header is null or matches no key, so callers must handle a null
         // extension.
-        return mFileTypes.get(getFileHeader(filePath));
+        String header = getFileHeader(filePath);
+        if (header != null) {
+            for (String key : mFileTypes.keySet()) {
+                if (header.startsWith(key)) {
+                    return mFileTypes.get(key);
+                }
+            }
+        }
+        return null;
     }
 
     /**
