@@ -214,7 +214,7 @@ public interface IService {
     );
 
     @GET("example/GetExample")
-    Call<ResponseBean<ArrayList<ExampleBean>>> example(String uid, String token);
+    Call<ResponseBean<ArrayList<ExampleBean>>> example(@Query("uid")String uid, @Query("token")String token);
 
     @GET("student/manageorder.php?act=generateOrder")
     Call<GenerateOrderBean> generateOrder(@Query("uid")String uid, @Query("token")String token,
