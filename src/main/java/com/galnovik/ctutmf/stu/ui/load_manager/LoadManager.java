@@ -108,8 +108,8 @@ public class LoadManager {
                 img_network_error.setVisibility(View.VISIBLE);
                 tv_server_error.setVisibility(View.GONE);
             } else {
-                img_network_error.setVisibility(View.VISIBLE);
-                tv_server_error.setVisibility(View.GONE);
+                img_network_error.setVisibility(View.GONE);
+                tv_server_error.setVisibility(View.VISIBLE);
             }
             tv_load_fail.setText(msg);
         } else {
@@ -118,6 +118,7 @@ public class LoadManager {
         }
         if (listener != null) {
             btn_reload.setOnClickListener(listener);
+            btn_reload.setVisibility(View.VISIBLE);
         } else {
             btn_reload.setVisibility(View.GONE);
         }
