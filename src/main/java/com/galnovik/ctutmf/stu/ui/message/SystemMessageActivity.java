@@ -102,6 +102,7 @@ public class SystemMessageActivity extends SecondAppNavigationActivity implement
                     // An empty first page shows the empty state and returns before loadSuccess and
                     // before the delete listener is set.
                     if (!VerificationUtil.noEmpty(bean.getData())) {
+                        mAdapter.clearList();
                         load.loadEmpty("暂无通知", R.mipmap.ic_empty_notify_msg);
                         return;
                     } else {
