@@ -32,6 +32,7 @@ public class AdapterCategory extends RecyclerArrayAdapter<String> {
      * outside the list is still stored.
      */
     public void put(int position) {
+        map.clear();
         for (int i = 0; i < getCount(); i++) {
             map.put(i, false);
         }
