@@ -64,7 +64,9 @@ public class DigitalResourcesFrament extends FragmentSupport implements Recycler
     @Override
     protected void initData() {
         dialog = new ProgressDialog(getActivity());
+        boolean showCheckBox = adapter != null && adapter.isShowCheckBox();
         adapter = new AdapterDownload(getActivity());
+        adapter.setShowCheckBox(showCheckBox);
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(this);
         adapter.setOnButtonClick(this);
@@ -206,10 +208,10 @@ public class DigitalResourcesFrament extends FragmentSupport implements Recycler
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < adapter.getCount(); i++) {
             if (adapter.get(i)) {
-                sb.append(adapter.getAllData().get(i).getId());
-                if (i != adapter.getCount() - 1) {
+                if (sb.length() > 0) {
                     sb.append(",");
                 }
+                sb.append(adapter.getAllData().get(i).getId());
             }
         }
         String ids = sb.toString();
@@ -241,8 +243,11 @@ public class DigitalResourcesFrament extends FragmentSupport implements Recycler
 
     @Override
     public void onButtonClick(int pos) {
-        // The row is marked as checked first, so that the success callback removes it from the
-        // list along with the server record.
+        // The row alone is marked as checked first, so that the success callback removes it from
+        // the list along with the server record.
+        for (int i = 0; i < adapter.getCount(); i++) {
+            adapter.getMap().put(i, false);
+        }
         adapter.getMap().put(pos, true);
         deletestr(adapter.getAllData().get(pos).getId());
 
