@@ -75,6 +75,9 @@ public class MyResourcesJobTest extends AppTest {
         waitFor(() -> paper.findViewHolderForAdapterPosition(0) != null);
         paper.findViewHolderForAdapterPosition(0).itemView.performClick();   // edit mode: ticks, stays here
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        paper.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.img_love).performClick();   // row 1 alone
+        waitFor(() -> mine("book_collect") == 1 && answered());
+        assertEquals("Java程序设计;", shown(PaperResourcesFragment.class, R.id.title));
         mine.findViewById(R.id.tv_edit).performClick();
 
         uncollectAll();

@@ -58,7 +58,9 @@ public class PaperResourcesFragment extends FragmentSupport implements RecyclerA
     @Override
     protected void initData() {
         dialog = new ProgressDialog(getActivity());
+        boolean showCheckBox = adapter != null && adapter.isShowCheckBox();
         adapter = new AdapterSubteach(getActivity());
+        adapter.setShowCheckBox(showCheckBox);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         SpaceDecoration itemDecoration = new SpaceDecoration(DensityUtil.dip2px(getActivity(), 5));
@@ -190,9 +192,9 @@ public class PaperResourcesFragment extends FragmentSupport implements RecyclerA
         for (int i = 0; i < adapter.getCount(); i++) {
             if (adapter.get(i)) {
                 String arg = adapter.getAllData().get(i).getId();
-                sb.append(arg);
-                if (i != adapter.getCount() - 1)
+                if (sb.length() > 0)
                     sb.append(",");
+                sb.append(arg);
             }
         }
         String ids = sb.toString();
@@ -237,6 +239,9 @@ public class PaperResourcesFragment extends FragmentSupport implements RecyclerA
     public void onButtonClick(int pos) {
         // Marks the row checked so the removal loop in deletestr's success handler deletes exactly
         // this row.
+        for (int i = 0; i < adapter.getCount(); i++) {
+            adapter.getMap().put(i, false);
+        }
         adapter.getMap().put(pos,true);
         deletestr(adapter.getAllData().get(pos).getId());
 
