@@ -235,22 +235,28 @@ public class EvaluateActivity extends SecondAppNavigationActivity {
     }
 
     /**
-     * On success, removes the card at currClickPos from the layout and from every parallel list.
+     * On success, removes the card of the item that was submitted from the layout and from every
+     * parallel list.
      * stars is cleared because its keys are positions, and refreshLayout fills it again. The
      * activity finishes once no cards remain.
      */
     private void submitEvaluate(String id, int score, String count, String img_url) {
+        final PersonOrderBean.DataBean.ShopBean submitted = datas.get(currClickPos);
         HttpManager.submitEvaluate(id, String.valueOf(score), count, img_url, new CallBackData<ResponseBean>() {
             @Override
             public void onSuccess(ResponseBean<ResponseBean> t) {
                 dialog.dismiss();
                 ShowToast.showToast("评论成功");
-                ll_content.removeViewAt(currClickPos);
-                adapters.remove(currClickPos);
-                ratingBars.remove(currClickPos);
-                editTexts.remove(currClickPos);
+                int pos = datas.indexOf(submitted);
+                if (pos < 0) {
+                    return;
+                }
+                ll_content.removeViewAt(pos);
+                adapters.remove(pos);
+                ratingBars.remove(pos);
+                editTexts.remove(pos);
                 stars.clear();
-                datas.remove(currClickPos);
+                datas.remove(pos);
                 if (ll_content.getChildCount() == 0) {
                     finish();
                 }
