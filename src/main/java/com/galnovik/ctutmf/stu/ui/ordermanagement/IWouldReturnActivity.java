@@ -199,10 +199,10 @@ public class IWouldReturnActivity extends SecondAppNavigationActivity {
                         ed_return_num.setText(String.valueOf(maxReturn));
                     } else {
                         double allpr = mdprice * curr;
-                        // Two decimals with thousands grouping. For example, 3 books at 12.5 give
-                        // "37.50" and 1234.5 gives "1,234.50". A value under 1 has no leading
-                        // zero, so 0.5 gives ".50".
-                        DecimalFormat df = new DecimalFormat("###,###.00");
+                        // Two decimals without grouping. For example, 3 books at 12.5 give
+                        // "37.50" and 1234.5 gives "1234.50". A value under 1 keeps its leading
+                        // zero, so 0.5 gives "0.50".
+                        DecimalFormat df = new DecimalFormat("0.00");
                         ed_should_refunded.setText("" + df.format(allpr));
                     }
                 } catch (NumberFormatException e) {
@@ -279,7 +279,7 @@ public class IWouldReturnActivity extends SecondAppNavigationActivity {
             tv_max_refunded.setText(
                     "（最多退款" + VerificationUtil.verifyDefault(bean.getTotal_price(), "0") + "元）");
             //显示应退款金额
-            ed_should_refunded.setText(VerificationUtil.verifyDefault(bean.getTotal_price(), "0") + "元");
+            ed_should_refunded.setText(VerificationUtil.verifyDefault(bean.getTotal_price(), "0"));
             try {
                 // Returnable count is bought minus already returned, e.g. 5 - 2 = 3. If parsing
                 // fails, maxReturn stays 0 and every typed quantity is capped to 0.
@@ -324,7 +324,7 @@ public class IWouldReturnActivity extends SecondAppNavigationActivity {
                         e.printStackTrace();
                         maxRefunds = 0;
                     }
-                    DecimalFormat df = new DecimalFormat("###,###.00");
+                    DecimalFormat df = new DecimalFormat("0.00");
                     tv_max_refunded.setText(
                             "（最多退款" + df.format(maxRefunds) + "元）");
                     ed_should_refunded.setText(String.valueOf(df.format(maxRefunds)));
@@ -535,7 +535,7 @@ public class IWouldReturnActivity extends SecondAppNavigationActivity {
             @Override
             public void onSuccess(ResponseBean<UploadPiconeBean> t) {
                 UploadPiconeBean bean = (UploadPiconeBean) t;
-                // With no URLs returned, nothing further runs and the dialog stays shown.
+                // With no URLs returned, the dialog is dismissed and the user is asked to retry.
                 if (VerificationUtil.noEmpty(bean.getData())) {
                     //进行图片地址的处理
                     StringBuilder sb = new StringBuilder();
@@ -552,6 +552,9 @@ public class IWouldReturnActivity extends SecondAppNavigationActivity {
                     deleteThumbFile();
                     //上传内容
                     submitContent();
+                } else {
+                    ShowToast.showToast("上传错误，请重试");
+                    dialog.dismiss();
                 }
             }
 

@@ -220,8 +220,9 @@ public class OrdersJobTest extends AppTest {
         click(detail.getWindow().getDecorView(), "申请售后");
         IWouldReturnActivity form = next(IWouldReturnActivity.class);
         View shown = form.getWindow().getDecorView();
-        waitFor(() -> texts(shown).contains("35.70元"));
+        waitFor(() -> texts(shown).contains("35.70元") && answered());
         EditText num = form.findViewById(R.id.ed_return_num), amount = form.findViewById(R.id.ed_should_refunded);
+        assertEquals("35.70", amount.getText().toString());
         form.findViewById(R.id.tv_submit).performClick();
         assertEquals("请选择退货原因", ShadowToast.getTextOfLatestToast());
         ((Spinner) form.findViewById(R.id.sp_spinner)).setSelection(1);
