@@ -54,6 +54,7 @@ public class AdapterAllOrderByExpand extends BaseExpandableListAdapter {
                     this.list.addAll(list);
                 }
             } else {
+                map.clear();
                 if (this.list == null) {
                     this.list = list;
                 } else {
