@@ -119,7 +119,7 @@ public class ViewHolderAllOrder extends BaseViewHolder<PersonOrderBean.DataBean>
             if(ll_content.getChildCount()!=datas.size()) {//不相等时，先清空这个容器内所有的view，再填充数据
                 ll_content.removeAllViews();
                 // The first bind at this position inflates new rows. Later binds re-add the cached
-                // ones, which relies on the cached list holding at least datas.size() views.
+                // ones, inflating extra rows when the cached list is shorter than datas.
                 if(map.get(getLayoutPosition())==null) {
                     ArrayList<View> views=new ArrayList<>();//虚拟机回收机制，防止数据混乱
                     map.put(getLayoutPosition(),views);
@@ -141,6 +141,9 @@ public class ViewHolderAllOrder extends BaseViewHolder<PersonOrderBean.DataBean>
                 }else {
                     ArrayList<View> views = map.get(getLayoutPosition());
                     for (int i = 0; i < datas.size(); i++) {
+                        if (i >= views.size()) {
+                            views.add(LayoutInflater.from(getContext()).inflate(R.layout.layout_commodity_item, null));
+                        }
                         ll_content.addView(views.get(i));
                         if (i > 0) {
                             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) views.get(i).getLayoutParams();
