@@ -332,6 +332,7 @@ public class FragmentAllOrder extends FragmentOrderSearch implements SwipeRefres
         mPopWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
         ImageView img_close = (ImageView) contentView.findViewById(R.id.img_close);
         rg_pay = (RadioGroup) contentView.findViewById(R.id.rg_pay);
+        isFlagPay = rg_pay.getCheckedRadioButtonId() == R.id.rb_union;
         RadioButton button = (RadioButton) contentView.findViewById(R.id.rb_wechat);
         RadioButton button1 = (RadioButton) contentView.findViewById(R.id.rb_union);
         tv_pay = (TextView) contentView.findViewById(R.id.tv_pay);
@@ -366,8 +367,8 @@ public class FragmentAllOrder extends FragmentOrderSearch implements SwipeRefres
     }
 
     /**
-     * False selects WeChat, true UnionPay; only UnionPay goes on to payment. It is not reset when
-     * a new popup opens.
+     * False selects WeChat, true UnionPay; only UnionPay goes on to payment. It is set from the
+     * checked option when a new popup opens.
      */
     private boolean isFlagPay = false;
 
