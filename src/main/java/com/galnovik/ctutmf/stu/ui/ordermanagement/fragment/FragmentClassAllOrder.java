@@ -31,6 +31,8 @@ public class FragmentClassAllOrder extends FragmentOrderSearch implements SwipeR
     private AdapterClassAllOrder adapter;
 
     private int currPage = 1;
+    // Bumped for each page-1 request so replies to older requests are dropped.
+    private int requestSeq;
 
     private String keyword = "";
     private LoadManager loadManager;
@@ -84,10 +86,11 @@ public class FragmentClassAllOrder extends FragmentOrderSearch implements SwipeR
     }
 
     private void getClassData(String keyword, int page) {
+        final int seq = 1 == page ? ++requestSeq : requestSeq;
         HttpManager.getClassOrder(keyword, String.valueOf(page), new CallBackData<ClassOrderBean>() {
             @Override
             public void onSuccess(ResponseBean response) {
-                if (getActivity() != null) {
+                if (getActivity() != null && seq == requestSeq) {
                     ClassOrderBean bean = (ClassOrderBean) response;
                     // Only a successful response moves the page on. A failed next page is asked
                     // for again.
@@ -117,7 +120,7 @@ public class FragmentClassAllOrder extends FragmentOrderSearch implements SwipeR
 
             @Override
             public void onFail(String failMsg) {
-                if (getActivity() != null) {
+                if (getActivity() != null && seq == requestSeq) {
                     // load state 1: the first page is still loading
                     if (1 == loadManager.getLoadState()) {
                         loadManager.loadFail(failMsg, new View.OnClickListener() {
