@@ -140,6 +140,7 @@ public class MyPointActivity extends SecondAppNavigationActivity implements
 								adapter.addList(bean.getData(), false);
 							} else {
 								ll_content_empty.setVisibility(View.VISIBLE);
+								adapter.clearList();
 							}
 						} else {
 							if (VerificationUtil.noEmpty(bean.getData())
