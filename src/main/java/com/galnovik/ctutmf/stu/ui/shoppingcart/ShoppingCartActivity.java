@@ -93,6 +93,11 @@ public class ShoppingCartActivity extends AppNavigationActivity implements Adapt
             public void onSuccess(ResponseBean<ShoppingCartBean> t) {
                 refreshloadmore.stopRefresh();
                 ShoppingCartBean bean = (ShoppingCartBean) t;
+                adapter.getIsCheckMap().clear();
+                isCheckAll = false;
+                tv_check.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.unselected, 0, 0, 0);
+                tv_buy.setText("结算（0）");
+                setTotalPrice();
                 if (!VerificationUtil.noEmpty(bean.getData())) {
                     loadManager.loadEmpty("购物车空空如也", R.mipmap.ic_empty_notify_msg);
                 } else {

@@ -397,7 +397,7 @@ public class OrdersJobTest extends AppTest {
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})
-    static ResponseBean call(Consumer<CallBackData> request) {
+    public static ResponseBean call(Consumer<CallBackData> request) {
         final Object[] out = new Object[1];
         request.accept(new CallBackData() {
             @Override

@@ -11,6 +11,8 @@ import com.galnovik.ctutmf.stu.R;
 import com.galnovik.ctutmf.stu.bean.ShoppingCartBean;
 import com.galnovik.ctutmf.stu.ui.coursebuy.coursetextbook.ConfirmOrderActivity;
 import com.galnovik.ctutmf.stu.ui.home.HomeActivity;
+import com.galnovik.ctutmf.stu.ui.http.HttpManager;
+import com.galnovik.ctutmf.stu.ui.ordermanagement.OrdersJobTest;
 
 import org.junit.Test;
 
@@ -105,5 +107,16 @@ public class ShoppingCartJobTest extends AppTest {
         tap(cart, 0, R.id.fl_ck);
         assertTrue(((CheckBox) row(cart, 0).findViewById(R.id.checkbox)).isChecked());
         assertEquals("23.80 结算（1）", footer(cart));
+    }
+
+    @Test
+    public void aCartChangedElsewhereReloadsUnticked() {
+        ShoppingCartActivity cart = openCart();
+        tap(cart, 0, R.id.fl_ck);
+        OrdersJobTest.call(cb -> HttpManager.deleteShopCar("1", cb));      // bought elsewhere
+        cart.onRefresh();
+        waitFor(() -> list(cart).getChildCount() == 1 && answered());
+        assertFalse(((CheckBox) row(cart, 0).findViewById(R.id.checkbox)).isChecked());
+        assertEquals("0.00 结算（0）", footer(cart));
     }
 }
