@@ -69,15 +69,13 @@ public class TeachingmaterialSearchActivity extends ActivitySupport {
 			InputMethodManager imm = (InputMethodManager) this
 					.getSystemService(Context.INPUT_METHOD_SERVICE);
 			// 隐藏软键盘
-			imm.toggleSoftInput(0,
-					InputMethodManager.HIDE_NOT_ALWAYS);
+			imm.hideSoftInputFromWindow(edit.getWindowToken(), 0);
 		}else{
 			LogUtil.e("getview hide softinput");
 			InputMethodManager imm = (InputMethodManager) this
 					.getSystemService(Context.INPUT_METHOD_SERVICE);
 			// 隐藏软键盘
-			imm.toggleSoftInput(0,
-					InputMethodManager.HIDE_NOT_ALWAYS);
+			imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
 		}
 	}
 }
