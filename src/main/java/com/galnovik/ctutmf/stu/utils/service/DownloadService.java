@@ -84,6 +84,9 @@ public class DownloadService extends Service {
                             task = new DownloadTask(url, info);
                             tasks.put(url, task);
                             executor.execute(task);
+                        } else if (task != null && task.paused && !task.cancelled && info != null) {
+                            // 旧任务结束时再执行新任务（见 taskEnded）
+                            tasks.put(url, new DownloadTask(url, info));
                         }
                         break;
                     case ACTION_PAUSE:
@@ -120,7 +123,12 @@ public class DownloadService extends Service {
 
     private void taskEnded(DownloadTask task) {
         synchronized (tasks) {
-            tasks.remove(task.url);
+            DownloadTask next = tasks.get(task.url);
+            if (next != null && next != task) {
+                executor.execute(next);
+            } else {
+                tasks.remove(task.url);
+            }
             if (tasks.isEmpty()) {
                 stopSelf(lastStartId);
             }
@@ -148,6 +156,9 @@ public class DownloadService extends Service {
 
         private void download() {
             if (paused || cancelled) {
+                if (cancelled) {
+                    localFile(url).delete();
+                }
                 update(4, info.getProgress());
                 return;
             }
