@@ -21,6 +21,8 @@ public class SwipeListView extends ListView {
     private float downX, downY;
     private boolean decided, horizontal;
     private View touchView, openView;
+    private ListAdapter observedAdapter;
+    private DataSetObserver adapterObserver;
 
     public SwipeListView(Context context) {
         this(context, null);
@@ -43,9 +45,14 @@ public class SwipeListView extends ListView {
 
     @Override
     public void setAdapter(ListAdapter adapter) {
+        if (observedAdapter != null && adapterObserver != null) {
+            observedAdapter.unregisterDataSetObserver(adapterObserver);
+            observedAdapter = null;
+            adapterObserver = null;
+        }
         super.setAdapter(adapter);
         if (adapter != null) {
-            adapter.registerDataSetObserver(new DataSetObserver() {
+            adapterObserver = new DataSetObserver() {
                 @Override
                 public void onChanged() {
                     closeAll();
@@ -55,7 +62,9 @@ public class SwipeListView extends ListView {
                 public void onInvalidated() {
                     closeAll();
                 }
-            });
+            };
+            adapter.registerDataSetObserver(adapterObserver);
+            observedAdapter = adapter;
         }
     }
 
