@@ -335,10 +335,13 @@ public class EvaluateActivity extends SecondAppNavigationActivity {
                                 file1.createNewFile();
                             }
                             FileOutputStream fos = new FileOutputStream(file1);
-                            fos.write(bytes);
+                            try {
+                                fos.write(bytes);
 
-                            fos.flush();
-                            fos.close();
+                                fos.flush();
+                            } finally {
+                                fos.close();
+                            }
                         } catch (IOException e) {
                             e.printStackTrace();
                             file1 = null;

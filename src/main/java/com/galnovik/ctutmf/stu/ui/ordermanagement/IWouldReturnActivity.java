@@ -415,9 +415,12 @@ public class IWouldReturnActivity extends SecondAppNavigationActivity {
                     thumb = new File(file.getParent(), "thumb_" + file.getName());
                     if (!thumb.exists()) thumb.createNewFile();
                     FileOutputStream fos = new FileOutputStream(thumb);
-                    fos.write(result);
-                    fos.flush();
-                    fos.close();
+                    try {
+                        fos.write(result);
+                        fos.flush();
+                    } finally {
+                        fos.close();
+                    }
                     LogUtil.e("temp：" + thumb.getAbsolutePath());
                 } catch (IOException e) {
                     e.printStackTrace();
