@@ -91,12 +91,13 @@ public class VideoDetailActivity extends SecondActivitySupport {
         }
         //下载路径
         String downUrl = mBean.getDown_url();
+        int dot = downUrl.lastIndexOf(".") > downUrl.lastIndexOf("/") ? downUrl.lastIndexOf(".") : downUrl.length();
         //获取文件名
-        String downName = downUrl.substring(downUrl.lastIndexOf("/") + 1, downUrl.lastIndexOf("."));
+        String downName = downUrl.substring(downUrl.lastIndexOf("/") + 1, dot);
         //获取文件类型
-        String downClass = downUrl.substring(downUrl.lastIndexOf(".") + 1);
-        // down_url needs a '.' after its last '/', or substring throws. Example: .../v/lesson.mp4
-        // gives the name lesson and the type mp4.
+        String downClass = downUrl.substring(Math.min(dot + 1, downUrl.length()));
+        // Example: .../v/lesson.mp4 gives the name lesson and the type mp4. Without a '.' after the
+        // last '/', the whole segment is the name and the type is empty.
         DownInfoBean downInfoBean = new DownInfoBean(null, mBean.getId(), mBean.getTitle(), mBean.getImg(), downName, downUrl,  downClass, "", 0, 0);
         // The URL is the key that matches this resource to rows in the download table.
         initFileDownLoad(downInfoBean,downInfoBean.getUrl());
@@ -437,13 +438,13 @@ public class VideoDetailActivity extends SecondActivitySupport {
                     String downUrl = mBean.getDown_url();
                     //获取文件名
                     int startFileName = downUrl.lastIndexOf("/");;
-                    int endFileName = downUrl.lastIndexOf(".");
+                    int endFileName = downUrl.lastIndexOf(".") > startFileName ? downUrl.lastIndexOf(".") : downUrl.length();
 
                     // Same name and type derivation as in initData. Example: .../v/lesson.mp4
                     // gives lesson and mp4.
                     String downName = downUrl.substring(startFileName+1 , endFileName);
                     //获取文件类型
-                    int startFileType = downUrl.lastIndexOf(".");
+                    int startFileType = Math.min(endFileName, downUrl.length() - 1);
                     String downClass = downUrl.substring(startFileType+1);
                     //初始化下载实体类
                     DownInfoBean downInfoBean = new DownInfoBean(null,mBean.getId(),mBean.getTitle(), mBean.getImg(),downName, downUrl, downClass, "",0 ,0);
