@@ -161,7 +161,7 @@ public class OrdersJobTest extends AppTest {
         waitFor(() -> texts(records).contains("暂无订单数据"));
     }
 
-    /** Also the fault: the search from the class return-records tab opened the class orders list (activity_num 3). */
+    /** The search from the class return-records tab opens the return-records search, not the class orders list (activity_num 3). */
     @Test
     public void classOrdersAndReturnRecordsAndTheirSearch() {
         OrderManagementActivity act = openOrders();
@@ -373,7 +373,7 @@ public class OrdersJobTest extends AppTest {
         throw new AssertionError("no order " + no);
     }
 
-    /** Fault: after an empty first page, a refresh that brings orders left the empty overlay over them. */
+    /** After an empty first page, a refresh that brings orders takes the empty overlay off them. */
     @Test
     public void refreshWithOrdersHidesTheEmptyOverlay() {
         HomeActivity home = login(STUDENT, STUDENT_PWD, HomeActivity.class);
