@@ -33,6 +33,8 @@ public class FragmentClassReturnRecord extends FragmentOrderSearch
     private AdapterClassReturnRecord adapter;
     private View footer;
     private int currPage = 1;
+    // Bumped for each page-1 request so replies to older requests are dropped.
+    private int requestSeq;
     private LoadManager loadManager;
     private String keyword = "";
 
@@ -77,10 +79,11 @@ public class FragmentClassReturnRecord extends FragmentOrderSearch
 
 
     private void getData(final String keyword, final int page) {
+        final int seq = 1 == page ? ++requestSeq : requestSeq;
         HttpManager.getClassOrderReturnRecord(keyword, String.valueOf(page), new CallBackData<ClassReturnRecordBean>() {
             @Override
             public void onSuccess(ResponseBean<ClassReturnRecordBean> t) {
-                if (getActivity() == null)
+                if (getActivity() == null || seq != requestSeq)
                     return;
                 ClassReturnRecordBean bean = (ClassReturnRecordBean) t;
                 currPage = page;
@@ -106,7 +109,7 @@ public class FragmentClassReturnRecord extends FragmentOrderSearch
 
             @Override
             public void onFail(String failMsg) {
-                if (getActivity() == null)
+                if (getActivity() == null || seq != requestSeq)
                     return;
                 if (1 == loadManager.getLoadState()) {
                     loadManager.loadFail(failMsg, new View.OnClickListener() {

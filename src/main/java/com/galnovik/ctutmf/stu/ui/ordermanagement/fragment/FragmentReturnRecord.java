@@ -35,6 +35,8 @@ public class FragmentReturnRecord extends FragmentOrderSearch implements SwipeRe
     private AdapterReturnRecordByRecycler adapter;
     private View footer;
     private int currPage = 1;
+    // Bumped for each page-1 request so replies to older requests are dropped.
+    private int requestSeq;
     private LoadManager loadManager;
     private String keyword = "";
     private ProgressDialog dialog;
@@ -81,10 +83,11 @@ public class FragmentReturnRecord extends FragmentOrderSearch implements SwipeRe
 
 
     private void getData(final String keyword, final int page) {
+        final int seq = 1 == page ? ++requestSeq : requestSeq;
         HttpManager.getReturnRecord(keyword, "", page, new CallBackData<ReturnRecordBean>() {
             @Override
             public void onSuccess(ResponseBean<ReturnRecordBean> t) {
-                if (getActivity() == null)
+                if (getActivity() == null || seq != requestSeq)
                     return;
                 ReturnRecordBean bean = (ReturnRecordBean) t;
                 currPage = page;
@@ -110,7 +113,7 @@ public class FragmentReturnRecord extends FragmentOrderSearch implements SwipeRe
 
             @Override
             public void onFail(String failMsg) {
-                if (getActivity() == null)
+                if (getActivity() == null || seq != requestSeq)
                     return;
                 if (1 == loadManager.getLoadState()) {
                     loadManager.loadFail(failMsg, new View.OnClickListener() {
