@@ -99,6 +99,7 @@ public class ShoppingCartActivity extends AppNavigationActivity implements Adapt
                 tv_buy.setText("结算（0）");
                 setTotalPrice();
                 if (!VerificationUtil.noEmpty(bean.getData())) {
+                    adapter.clearList();
                     loadManager.loadEmpty("购物车空空如也", R.mipmap.ic_empty_notify_msg);
                 } else {
                     adapter.addList(bean.getData(), false);

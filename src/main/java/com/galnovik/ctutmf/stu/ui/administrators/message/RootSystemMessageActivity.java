@@ -91,6 +91,7 @@ public class RootSystemMessageActivity extends AppNavigationActivity implements 
                 bean = (AdminMessageItemBean) t;
                 if (currPage == 1) {
                     if (!VerificationUtil.noEmpty(bean.getData()) || bean.getData().size() == 0) {
+                        mAdapter.clearList();
                         load.loadEmpty("暂无数据", R.mipmap.news_empty);
                         return;
                     } else {
