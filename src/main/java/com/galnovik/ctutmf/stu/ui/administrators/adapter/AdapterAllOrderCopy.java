@@ -22,13 +22,13 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Sectioned order list. Each testData is one section, with header title testtou and items testsss.
+ * Sectioned order list. Each Section is one section, with its header title and the items under it.
  * mBooleanMap holds a flag per section index: true means collapsed. Unset indexes read false, so
  * sections start expanded.
  */
 public class AdapterAllOrderCopy extends SectionedRecyclerViewAdapter<HeaderHolder, DescHolder, FooterHolder> {
 
-    public List<testData> allTagList = new ArrayList<>();
+    public List<Section> allTagList = new ArrayList<>();
     private LayoutInflater mInflater;
     private Context mContext;
     private Map<Integer, Boolean> map;
@@ -55,7 +55,7 @@ public class AdapterAllOrderCopy extends SectionedRecyclerViewAdapter<HeaderHold
      * Replaces the list reference and redraws everything. Collapse flags are keyed by index, so
      * they stay with whichever section lands at that index.
      */
-    public void setData(List<testData> allTagList) {
+    public void setData(List<Section> allTagList) {
         this.allTagList = allTagList;
         notifyDataSetChanged();
     }
@@ -77,11 +77,11 @@ public class AdapterAllOrderCopy extends SectionedRecyclerViewAdapter<HeaderHold
     @Override
     protected int getItemCountForSection(int section) {
         // An expanded section returns its full item count, and a collapsed one returns 0 so only
-        // its header shows. For example, a section with 3 items returns 3 or 0. testsss must be
+        // its header shows. For example, a section with 3 items returns 3 or 0. items must be
         // non-null.
-        int count = allTagList.get(section).testsss.size();
+        int count = allTagList.get(section).items.size();
         if (map.get(section) == null) {
-            count = allTagList.get(section).testsss.size();
+            count = allTagList.get(section).items.size();
         }
         if (count >= 0) {
             count = mBooleanMap.get(section) ? 0 : count;
@@ -100,7 +100,7 @@ public class AdapterAllOrderCopy extends SectionedRecyclerViewAdapter<HeaderHold
      */
     @Override
     protected boolean hasFooterInSection(int section) {
-        int count = allTagList.get(section).testsss.size();
+        int count = allTagList.get(section).items.size();
         // A footer is shown only when the section is expanded and has at least one item.
         return mBooleanMap.get(section) || count == 0 ? false : true;
     }
@@ -145,7 +145,7 @@ public class AdapterAllOrderCopy extends SectionedRecyclerViewAdapter<HeaderHold
                 notifyDataSetChanged();
             }
         });
-        holder.titleView.setText(allTagList.get(section).getTesttou().toString());
+        holder.titleView.setText(allTagList.get(section).getTitle().toString());
         // The down icon marks a collapsed section and the up icon an expanded one.
         holder.img_more.setBackgroundResource(mBooleanMap.get(section) ? R.mipmap.icon_order_down : R.mipmap.icon_order_up);
     }
@@ -192,25 +192,25 @@ public class AdapterAllOrderCopy extends SectionedRecyclerViewAdapter<HeaderHold
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent();
-                intent.putExtra("book_name", allTagList.get(section).getTestsss().get(position).getBook_name().toString());
-                intent.putExtra("book_num", allTagList.get(section).getTestsss().get(position).getBook_num());
-                intent.putExtra("book_price", allTagList.get(section).getTestsss().get(position).getBook_price());
-                intent.putExtra("id", allTagList.get(section).getTestsss().get(position).getId());
-                intent.putExtra("order_no", allTagList.get(section).getTestsss().get(position).getOrder_num());
+                intent.putExtra("book_name", allTagList.get(section).getItems().get(position).getBook_name().toString());
+                intent.putExtra("book_num", allTagList.get(section).getItems().get(position).getBook_num());
+                intent.putExtra("book_price", allTagList.get(section).getItems().get(position).getBook_price());
+                intent.putExtra("id", allTagList.get(section).getItems().get(position).getId());
+                intent.putExtra("order_no", allTagList.get(section).getItems().get(position).getOrder_num());
 
                 intent.setClass(mContext, ActivityRefund.class);
                 mContext.startActivity(intent);
             }
         });
 
-        holder.book_num.setText(allTagList.get(section).getTestsss().get(position).getBook_num());
-        holder.tv_name.setText(allTagList.get(section).getTestsss().get(position).getBook_name());
+        holder.book_num.setText(allTagList.get(section).getItems().get(position).getBook_num());
+        holder.tv_name.setText(allTagList.get(section).getItems().get(position).getBook_name());
         // Pay types 1 and 3 set their own icon, and other types show none, as the layout does. Type
         // 3 also hides the after-sales button.
         holder.tv_apply.setVisibility(View.VISIBLE);
-        if (allTagList.get(section).getTestsss().get(position).getPay_type() == 1) {
+        if (allTagList.get(section).getItems().get(position).getPay_type() == 1) {
             holder.tv_img.setBackgroundResource(R.mipmap.ma_re_fi);
-        } else if (allTagList.get(section).getTestsss().get(position).getPay_type() == 3) {
+        } else if (allTagList.get(section).getItems().get(position).getPay_type() == 3) {
             holder.tv_img.setBackgroundResource(R.mipmap.ma_re_wp);
             holder.tv_apply.setVisibility(View.GONE);
         } else {
@@ -228,26 +228,26 @@ public class AdapterAllOrderCopy extends SectionedRecyclerViewAdapter<HeaderHold
 
 
     /**
-     * One section: testtou is the header title and testsss the items listed under it.
+     * One section: title is the header title and items the items listed under it.
      */
-    public static class testData {
-        private String testtou;
-        private List<HotelBean.DataBean> testsss;
+    public static class Section {
+        private String title;
+        private List<HotelBean.DataBean> items;
 
-        public String getTesttou() {
-            return testtou;
+        public String getTitle() {
+            return title;
         }
 
-        public void setTesttou(String testtou) {
-            this.testtou = testtou;
+        public void setTitle(String title) {
+            this.title = title;
         }
 
-        public List<HotelBean.DataBean> getTestsss() {
-            return testsss;
+        public List<HotelBean.DataBean> getItems() {
+            return items;
         }
 
-        public void setTestsss(List<HotelBean.DataBean> testsss) {
-            this.testsss = testsss;
+        public void setItems(List<HotelBean.DataBean> items) {
+            this.items = items;
         }
     }
 

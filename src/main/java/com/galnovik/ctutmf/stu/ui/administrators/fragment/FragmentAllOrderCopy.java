@@ -70,21 +70,21 @@ public class FragmentAllOrderCopy extends FragmentSupport {
 
                 // Section order follows the HashMap's key iteration order, which is not specified.
                 for (String key : extraInfo.keySet()) {
-                    AdapterAllOrder.testData testData = new AdapterAllOrder.testData();
-                    testData.setTesttou(key);
-                    testData.setTestsss(extraInfo.get(key));
-                    adapter.allTagList.add(testData);
+                    AdapterAllOrder.Section section = new AdapterAllOrder.Section();
+                    section.setTitle(key);
+                    section.setItems(extraInfo.get(key));
+                    adapter.allTagList.add(section);
                 }
                 recyclerView.setAdapter(adapter);
                 adapter.setOnEditClickListener(new AdapterAllOrder.OnEditClickListener() {
                     @Override
                     public void onItemClick(int section, int itemid) {
                         Bundle bundle = new Bundle();
-                        bundle.putString("book_name", adapter.allTagList.get(section).getTestsss().get(itemid).getBook_name().toString());
-                        bundle.putString("id", adapter.allTagList.get(section).getTestsss().get(itemid).getId());
-                        bundle.putString("book_num", adapter.allTagList.get(section).getTestsss().get(itemid).getBook_num());
-                        bundle.putString("book_price", adapter.allTagList.get(section).getTestsss().get(itemid).getBook_price());
-                        bundle.putString("order_no",adapter.allTagList.get(section).getTestsss().get(itemid).getOrder_num());
+                        bundle.putString("book_name", adapter.allTagList.get(section).getItems().get(itemid).getBook_name().toString());
+                        bundle.putString("id", adapter.allTagList.get(section).getItems().get(itemid).getId());
+                        bundle.putString("book_num", adapter.allTagList.get(section).getItems().get(itemid).getBook_num());
+                        bundle.putString("book_price", adapter.allTagList.get(section).getItems().get(itemid).getBook_price());
+                        bundle.putString("order_no",adapter.allTagList.get(section).getItems().get(itemid).getOrder_num());
                         jump(OrderdetailsActivity.class, bundle, true);
                     }
                 });
