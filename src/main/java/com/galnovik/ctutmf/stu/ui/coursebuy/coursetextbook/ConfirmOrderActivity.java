@@ -145,18 +145,18 @@ public class ConfirmOrderActivity extends AppNavigationActivity {
 
                 double one = Double.parseDouble(totalPrice);
                 double two = Double.parseDouble(getFreight());
-                double akk = one + two;
+                double total = one + two;
                 // The pattern always gives two decimals and at least one integer digit, e.g. 12.5
                 // + 8 gives "20.50". The span enlarges the integer part "20" to 16sp.
                 DecimalFormat df = new DecimalFormat("######0.00");
-                Spannable spannable = new SpannableString(df.format(akk));
-                if (df.format(akk).contains(".")) {
+                Spannable spannable = new SpannableString(df.format(total));
+                if (df.format(total).contains(".")) {
                     spannable.setSpan(new AbsoluteSizeSpan(DensityUtil.sp2px(ConfirmOrderActivity.this
-                            , 16)), 0, df.format(akk).lastIndexOf("."),
+                            , 16)), 0, df.format(total).lastIndexOf("."),
                             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 } else {
                     spannable.setSpan(new AbsoluteSizeSpan(DensityUtil.sp2px(ConfirmOrderActivity.this
-                            , 16)), 0, df.format(akk).length(),
+                            , 16)), 0, df.format(total).length(),
                             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
                 tv_total.setText(spannable);
@@ -209,16 +209,16 @@ public class ConfirmOrderActivity extends AppNavigationActivity {
 
                     double one = Double.parseDouble(totalPrice);
                     double two = Double.parseDouble(getFreight());
-                    double akk = one + two;
+                    double total = one + two;
                     DecimalFormat df = new DecimalFormat("######0.00");
-                    Spannable spannable = new SpannableString(df.format(akk));
-                    if (df.format(akk).contains(".")) {
+                    Spannable spannable = new SpannableString(df.format(total));
+                    if (df.format(total).contains(".")) {
                         spannable.setSpan(new AbsoluteSizeSpan(DensityUtil.sp2px
-                                (ConfirmOrderActivity.this, 16)), 0, df.format(akk).lastIndexOf("."),
+                                (ConfirmOrderActivity.this, 16)), 0, df.format(total).lastIndexOf("."),
                                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     } else {
                         spannable.setSpan(new AbsoluteSizeSpan(DensityUtil.sp2px
-                                (ConfirmOrderActivity.this, 16)), 0, df.format(akk).length(),
+                                (ConfirmOrderActivity.this, 16)), 0, df.format(total).length(),
                                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
                     // Subtotal without freight. It is the raw BigDecimal string, so it is not
@@ -429,9 +429,9 @@ public class ConfirmOrderActivity extends AppNavigationActivity {
         TextView tv_money = (TextView) mPopWindow.getContentView().findViewById(R.id.tv_money);
         double one = Double.parseDouble(getTotalPrice());
         double two = Double.parseDouble(getFreight());
-        double akk = one + two;
+        double total = one + two;
         DecimalFormat df = new DecimalFormat("######0.00");
-        VerificationUtil.setViewValue(tv_money, "¥" + df.format(akk));
+        VerificationUtil.setViewValue(tv_money, "¥" + df.format(total));
         // Anchored to the submit button's root, which exists from the start.
         mPopWindow.showAtLocation(tv_submit.getRootView(), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
