@@ -105,7 +105,7 @@ public class GetAddressActivity extends AppNavigationActivity
 
             @Override
             public void onFail(String failMsg) {
-                if (1 == loadManager.getLoadState()) {
+                if (LoadManager.STATE_LOADDING == loadManager.getLoadState()) {
                     loadManager.loadFail(failMsg, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

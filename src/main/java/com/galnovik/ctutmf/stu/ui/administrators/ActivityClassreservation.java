@@ -232,7 +232,7 @@ public class ActivityClassreservation extends ActivitySupport implements SwipeRe
                 // In load state 1, the failure replaces the page with a retry view that requests
                 // the same page again. In any other state the current list stays, the refresh
                 // spinner stops, more-loading pauses and a toast shows the message.
-                if (1 == load.getLoadState()) {
+                if (LoadManager.STATE_LOADDING == load.getLoadState()) {
                     load.loadFail(failMsg, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -537,7 +537,7 @@ public class ActivityClassreservation extends ActivitySupport implements SwipeRe
                     } else {
                         // When reservation is closed, a retry view that re-runs this check is
                         // shown only in load state 1. In other states nothing is shown.
-                        if (1 == load.getLoadState()) {
+                        if (LoadManager.STATE_LOADDING == load.getLoadState()) {
                             load.loadFail("暂未开放班级预订", new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -553,7 +553,7 @@ public class ActivityClassreservation extends ActivitySupport implements SwipeRe
 
             @Override
             public void onFail(String failMsg) {
-                if (1 == load.getLoadState()) {
+                if (LoadManager.STATE_LOADDING == load.getLoadState()) {
                     load.loadFail(failMsg, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

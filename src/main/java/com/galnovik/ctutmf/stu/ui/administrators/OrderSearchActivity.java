@@ -113,7 +113,7 @@ public class OrderSearchActivity extends SecondActivitySupport implements Recycl
                 // In load state 1 a failure shows the full-page retry view, which repeats the same
                 // page and keywords. Otherwise the list stays, the spinner stops and loading more
                 // pauses.
-                if (1 == load.getLoadState()) {
+                if (LoadManager.STATE_LOADDING == load.getLoadState()) {
                     load.loadFail(failMsg, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

@@ -244,7 +244,7 @@ public class ActivityCourse extends ActivitySupport {
      * when getWeekList already showed it.
      */
     private void getCourse(final String week, final View view) {
-        if (1 != loadManager.getLoadState() && !dialog.isShowing()) {
+        if (LoadManager.STATE_LOADDING != loadManager.getLoadState() && !dialog.isShowing()) {
             dialog.show();
         }
         // A missing or non-integer tag, or a null view, is caught here. The request then goes out
@@ -259,7 +259,7 @@ public class ActivityCourse extends ActivitySupport {
         HttpManager.getCourse(week, String.valueOf(tag + 1), new CallBackData<ClassScheduleResp>() {
             @Override
             public void onSuccess(ResponseBean<ClassScheduleResp> bean) {
-                if (1 == loadManager.getLoadState()) {
+                if (LoadManager.STATE_LOADDING == loadManager.getLoadState()) {
                     loadManager.loadSuccess();
                 } else {
                     dialog.dismiss();
@@ -271,7 +271,7 @@ public class ActivityCourse extends ActivitySupport {
 
             @Override
             public void onFail(String failMsg) {
-                if (1 == loadManager.getLoadState()) {
+                if (LoadManager.STATE_LOADDING == loadManager.getLoadState()) {
                     loadManager.loadFail(failMsg, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -329,7 +329,7 @@ public class ActivityCourse extends ActivitySupport {
      * shown here stays open until getCourse's callback dismisses it.
      */
     private void getWeekList(final int beforeCurrWeeksIndex, final String week) {
-        if (1 != loadManager.getLoadState()) {
+        if (LoadManager.STATE_LOADDING != loadManager.getLoadState()) {
             dialog.show();
         }
         HttpManager.getWeekList(week, new CallBackData<WeekListResp>() {
@@ -339,7 +339,7 @@ public class ActivityCourse extends ActivitySupport {
                 View view;
                 // In state 1, the cell for today's day of month is highlighted. Otherwise -1 keeps
                 // the day the user had picked.
-                if (1 == loadManager.getLoadState()) {
+                if (LoadManager.STATE_LOADDING == loadManager.getLoadState()) {
                     view = bindDate(Calendar.getInstance().get(Calendar.DAY_OF_MONTH), resp.getData());
                 } else {
                     view = bindDate(-1, resp.getData());
@@ -349,7 +349,7 @@ public class ActivityCourse extends ActivitySupport {
 
             @Override
             public void onFail(String failMsg) {
-                if (1 == loadManager.getLoadState()) {
+                if (LoadManager.STATE_LOADDING == loadManager.getLoadState()) {
                     loadManager.loadFail(failMsg, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

@@ -134,7 +134,7 @@ public class SystemMessageActivity extends SecondAppNavigationActivity implement
                 refreshloadmore.stopLoadMore();
                 // Only in loader state 1 does a failure take over the screen, with a retry that
                 // reloads currPage. Otherwise the rows stay and a toast shows the message.
-                if (1 == load.getLoadState()) {
+                if (LoadManager.STATE_LOADDING == load.getLoadState()) {
                     load.loadFail(failMsg, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

@@ -116,7 +116,7 @@ public class MyPointActivity extends SecondAppNavigationActivity implements
 		this.mPageNum = page;
 		String nowpage = String.valueOf(page);
 		// 状态 1 表示加载页正在显示，此时不弹出进度框
-		if (1 != loadManager.getLoadState()) {
+		if (LoadManager.STATE_LOADDING != loadManager.getLoadState()) {
 			dialog.show();
 		}
 		HttpManager.getPointList(time, nowpage,
@@ -159,7 +159,7 @@ public class MyPointActivity extends SecondAppNavigationActivity implements
 						// When the load page is showing, the failure goes there with a retry of
 						// the same range and page. Otherwise the progress dialog shown at the
 						// start is dismissed.
-						if (1 == loadManager
+						if (LoadManager.STATE_LOADDING == loadManager
 								.getLoadState()) {
 							loadManager.loadFail(failMsg,
 									new View.OnClickListener() {

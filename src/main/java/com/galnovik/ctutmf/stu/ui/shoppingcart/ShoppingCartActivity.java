@@ -112,7 +112,7 @@ public class ShoppingCartActivity extends AppNavigationActivity implements Adapt
                 refreshloadmore.stopRefresh();
                 // The full-page failure view with retry is used only in load state 1. In any other
                 // state a toast is shown and the current content stays.
-                if(1 == loadManager.getLoadState()) {
+                if(LoadManager.STATE_LOADDING == loadManager.getLoadState()) {
                     loadManager.loadFail(failMsg, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

@@ -133,7 +133,7 @@ public class FragmentAllOrder extends FragmentSupport implements RecyclerArrayAd
             public void onFail(String failMsg) {
                 // In load state 1 a failure shows a retry view that reloads the same page and
                 // keyword. In any other state it ends refreshing, pauses paging and shows a toast.
-                if (1 == load.getLoadState()) {
+                if (LoadManager.STATE_LOADDING == load.getLoadState()) {
                     load.loadFail(failMsg, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

@@ -95,7 +95,7 @@ public class FragmentReturnRecord extends FragmentSupport implements AdapterRetu
             public void onFail(String failMsg) {
                 // The retry view only replaces the page when the load state is 1. Its button
                 // refetches the same page number.
-                if (1 == load.getLoadState()) {
+                if (LoadManager.STATE_LOADDING == load.getLoadState()) {
                     load.loadFail(failMsg, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

@@ -345,7 +345,7 @@ public class FragmentExamReferenceDrop extends
 						if(getActivity() != null){
 							// In LoadManager state 1 the failure replaces the content with a retry
 							// view. Otherwise the list stays and only the spinner and footer stop.
-							if(1 == loadManager.getLoadState()){
+							if(LoadManager.STATE_LOADDING == loadManager.getLoadState()){
 								loadManager.loadFail(failMsg, new View.OnClickListener() {
 									@Override
 									public void onClick(View v) {

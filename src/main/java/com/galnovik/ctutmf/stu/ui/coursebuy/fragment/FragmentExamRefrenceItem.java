@@ -118,7 +118,7 @@ public class FragmentExamRefrenceItem extends FragmentSupport implements
 						if(getActivity() != null){
                             // Only in LoadManager state 1 does a failure show the retry view.
                             // Otherwise a toast is shown and load-more pauses.
-                            if(1 == loadManager.getLoadState()){
+                            if(LoadManager.STATE_LOADDING == loadManager.getLoadState()){
                                 loadManager.loadFail(failMsg, new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {

@@ -286,7 +286,7 @@ public class FragmentCourseLearn extends FragmentSupport implements RecyclerArra
                     // Load state 1 gets the full-page failure view with a retry button. Any other
                     // state keeps the list shown, pauses the load-more footer, stops the refresh
                     // spinner and shows a toast.
-                    if(1==loadManager.getLoadState())
+                    if(LoadManager.STATE_LOADDING == loadManager.getLoadState())
                         loadManager.loadFail(failMsg, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {

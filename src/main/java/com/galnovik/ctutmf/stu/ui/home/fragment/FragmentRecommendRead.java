@@ -207,7 +207,7 @@ public class FragmentRecommendRead extends FragmentSupport implements RecyclerAr
             public void onFail(String failMsg) {
                 // With load state 1, a failure replaces the screen with a retry view. Otherwise
                 // load-more is paused, the refresh spinner stops and the message is toasted.
-                if (1 == loadManager.getLoadState()) {
+                if (LoadManager.STATE_LOADDING == loadManager.getLoadState()) {
                     loadManager.loadFail(failMsg, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

@@ -261,7 +261,7 @@ public class FragmentTeachingCenter extends FragmentSupport implements ExpandTab
             public void onFail(String failMsg) {
                 // In load state 1 the failure fills the page with a retry button. The retry calls
                 // the two-argument overload, so it reloads without the search text.
-                if (1 == loadManager.getLoadState()) {
+                if (LoadManager.STATE_LOADDING == loadManager.getLoadState()) {
                     loadManager.loadFail(failMsg, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

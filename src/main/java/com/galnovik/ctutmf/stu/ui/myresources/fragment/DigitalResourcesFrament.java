@@ -115,7 +115,7 @@ public class DigitalResourcesFrament extends FragmentSupport implements Recycler
                 // In load state 1 the failure takes over the whole page, and its retry reloads
                 // this same page. In any other state the list stays, load-more pauses and only a
                 // toast is shown.
-                if (1 == loadManager.getLoadState()) {
+                if (LoadManager.STATE_LOADDING == loadManager.getLoadState()) {
                     loadManager.loadFail(failMsg, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

@@ -110,7 +110,7 @@ public class PaperResourcesFragment extends FragmentSupport implements RecyclerA
             public void onFail(String failMsg) {
                 // In load state 1 a failure shows a full-screen retry that reloads the same page.
                 // In any other state the rows stay, load-more pauses and a toast shows.
-                if (1 == loadManager.getLoadState()) {
+                if (LoadManager.STATE_LOADDING == loadManager.getLoadState()) {
                     loadManager.loadFail(failMsg, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

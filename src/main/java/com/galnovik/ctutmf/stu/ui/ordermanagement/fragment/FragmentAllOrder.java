@@ -170,7 +170,7 @@ public class FragmentAllOrder extends FragmentOrderSearch implements SwipeRefres
                     isLoadMoring = false;
                     // While the first load is still pending, failure shows a full-screen retry.
                     // Later failures only toast.
-                    if (1 == loadManager.getLoadState()) {
+                    if (LoadManager.STATE_LOADDING == loadManager.getLoadState()) {
                         loadManager.loadFail(failMsg, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {

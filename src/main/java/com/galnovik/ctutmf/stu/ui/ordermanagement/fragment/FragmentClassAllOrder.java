@@ -122,7 +122,7 @@ public class FragmentClassAllOrder extends FragmentOrderSearch implements SwipeR
             public void onFail(String failMsg) {
                 if (getActivity() != null && seq == requestSeq) {
                     // load state 1: the first page is still loading
-                    if (1 == loadManager.getLoadState()) {
+                    if (LoadManager.STATE_LOADDING == loadManager.getLoadState()) {
                         loadManager.loadFail(failMsg, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {

@@ -111,7 +111,7 @@ public class FragmentClassReturnRecord extends FragmentOrderSearch
             public void onFail(String failMsg) {
                 if (getActivity() == null || seq != requestSeq)
                     return;
-                if (1 == loadManager.getLoadState()) {
+                if (LoadManager.STATE_LOADDING == loadManager.getLoadState()) {
                     loadManager.loadFail(failMsg, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

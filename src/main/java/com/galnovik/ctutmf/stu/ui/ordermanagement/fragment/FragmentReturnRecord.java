@@ -115,7 +115,7 @@ public class FragmentReturnRecord extends FragmentOrderSearch implements SwipeRe
             public void onFail(String failMsg) {
                 if (getActivity() == null || seq != requestSeq)
                     return;
-                if (1 == loadManager.getLoadState()) {
+                if (LoadManager.STATE_LOADDING == loadManager.getLoadState()) {
                     loadManager.loadFail(failMsg, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

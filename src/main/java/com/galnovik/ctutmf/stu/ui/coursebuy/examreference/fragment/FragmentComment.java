@@ -125,7 +125,7 @@ public class FragmentComment extends FragmentSupport implements SwipeRefreshLayo
                     // The full-screen failure view with retry is used only when getLoadState()
                     // returns 1. In any other state the loaded list stays and only a toast is
                     // shown.
-                    if (1 == loadManager.getLoadState()) {
+                    if (LoadManager.STATE_LOADDING == loadManager.getLoadState()) {
                         loadManager.loadFail(failMsg, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
