@@ -21,7 +21,6 @@ public class ViewHolderNamePeopleItem extends BaseViewHolder<OrderDetailBean.Dat
     private RelativeLayout rl_item;
     private TextView tv_name;
     private AdapterRefundNamePeople adapter;
-    private ViewTreeObserver.OnPreDrawListener preDrawListener;
     public ViewHolderNamePeopleItem(AdapterRefundNamePeople adapter, ViewGroup parent) {
         super(parent, R.layout.ad_name_item);
         this.adapter = adapter;
@@ -52,19 +51,16 @@ public class ViewHolderNamePeopleItem extends BaseViewHolder<OrderDetailBean.Dat
                adapter.setPrice();
             }
         });
-        // Stores the measured row height on the adapter before each draw. Returning true lets the
-        // draw go on. Each bind replaces the listener added by the previous bind.
-        if (preDrawListener != null) {
-            itemView.getViewTreeObserver().removeOnPreDrawListener(preDrawListener);
-        }
-        preDrawListener = new ViewTreeObserver.OnPreDrawListener() {
+        // Stores the measured row height on the adapter before the next draw, once, and then
+        // removes itself, as in ViewHolderPeopleItem. Returning true lets the draw go on.
+        itemView.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             @Override
             public boolean onPreDraw() {
                     adapter.setItemHeight(itemView.getMeasuredHeight());
+                itemView.getViewTreeObserver().removeOnPreDrawListener(this);
                 return true;
             }
-        };
-        itemView.getViewTreeObserver().addOnPreDrawListener(preDrawListener);
+        });
 
     }
 
