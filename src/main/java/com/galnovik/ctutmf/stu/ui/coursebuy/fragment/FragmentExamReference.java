@@ -287,12 +287,12 @@ public class FragmentExamReference extends FragmentSupport {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         super.onItemClick(parent, view, position, id);
-        // Tapping a hot search row searches with the current text of ed_search, applied to the
-        // page on the current tab.
+        // Tapping a hot search row searches with the row's name, applied to the page on the
+        // current tab.
         int curr = viewPager.getCurrentItem();
         FragmentExamRefrenceItem fragment = adapter.getFragments(curr);
         if (fragment != null) {
-            fragment.setKeyword(getTextView(ed_search));
+            fragment.setKeyword(adapterTeachCenterHot.getItem(position).getName());
             fragment.startRefresh();//按了查询按钮，开始查询
             ed_search.setText("");//置空
         }
